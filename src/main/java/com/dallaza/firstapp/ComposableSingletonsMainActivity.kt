@@ -1,0 +1,37 @@
+package com.dallaza.firstapp
+
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.navigation.NavBackStackEntry
+import com.dallaza.firstapp.native_content.screens.settings.CustomizationScreen
+import com.dallaza.firstapp.native_content.screens.settings.license.LicenseViewScreen
+import java.net.URLDecoder
+import java.nio.charset.StandardCharsets
+
+object ComposableSingletonsMainActivityKt {
+  /**
+   * This destination renders no content.
+   */
+  public val lambda_1: ComposableLambda =
+      composableLambdaInstance(-1629546962, false, @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
+      })
+
+  public val lambda_2: ComposableLambda =
+      composableLambdaInstance(-1263189739, false, @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
+    CustomizationScreen()
+  })
+
+  /**
+   * The license text arrives URL-encoded as UTF-8 in the route argument. A missing argument
+   * decodes to an empty string, so the screen still opens, with no text.
+   */
+  public val lambda_3: ComposableLambda =
+      composableLambdaInstance(-966620046, false, @Composable { _: AnimatedContentScope, backEntry: NavBackStackEntry ->
+    val licenseText = URLDecoder.decode(
+        backEntry.arguments?.getString("license-text") ?: "",
+        StandardCharsets.UTF_8.toString())
+    LicenseViewScreen(licenseText)
+  })
+}

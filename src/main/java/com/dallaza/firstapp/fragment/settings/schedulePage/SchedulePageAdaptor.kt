@@ -1,0 +1,104 @@
+package com.dallaza.firstapp.fragment.settings.schedulePage
+
+import android.graphics.Color
+import android.graphics.PorterDuff
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.lifecycle.MutableLiveData
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.switchmaterial.SwitchMaterial
+import com.dallaza.firstapp.R
+import com.dallaza.firstapp.Settings
+import com.dallaza.firstapp.posseCommon.PosseConfigHolder
+import com.dallaza.firstapp.posseCommon.events.EventUtils
+import com.dallaza.firstapp.posseCommon.setSwitchTrackColor
+import java.util.Locale
+
+/**
+ * Each card is a positional list: image resource Int, title String, description String, moments
+ * list, subtitle String. A wrong type or order throws ClassCastException at bind time.
+ */
+class SchedulePageAdaptor(
+    private val cardList: List<List<Any>>,
+    private val eventUtils: EventUtils,
+    private val unlockMomentSwitchActive: MutableLiveData<Boolean>,
+    private val posseConfigHolder: PosseConfigHolder
+) : RecyclerView.Adapter<SchedulePageAdaptor.ScheduleViewHolder>() {
+
+    override fun getItemCount(): Int = cardList.size
+
+    class ScheduleViewHolder(view: View): RecyclerView.ViewHolder(view) {
+        val cardImage: ImageView = view.findViewById(R.id.schedule_card_img)
+        val cardTitle: TextView = view.findViewById(R.id.schedule_card_title)
+        val cardDescription: TextView = view.findViewById(R.id.schedule_card_text)
+        val cardToggle: SwitchMaterial = view.findViewById(R.id.schedule_card_switch)
+        val cardSubtitle: TextView = view.findViewById(R.id.schedule_card_moments_title)
+    }
+
+    override fun onBindViewHolder(holder: ScheduleViewHolder, position: Int) {
+        val holderCast = holder
+        val currentCard = cardList[position]
+        holderCast.cardImage.setImageResource(currentCard[0] as Int)
+        holderCast.cardTitle.text = currentCard[1] as String
+        holderCast.cardDescription.text = currentCard[2] as String
+        holderCast.cardToggle.trackTintList = setSwitchTrackColor(
+            holderCast.cardToggle.context.getColor(R.color.schedule_switch_button),
+            Color.GRAY
+        )
+
+        val moments = currentCard[3] as List<*>
+        holderCast.cardSubtitle.text = currentCard[4] as String
+
+        // Only the first moment decides the switch state. A card with an empty moments list throws
+        // here.
+        holderCast.cardToggle.isChecked = Settings.Schedule.isTimeSlotScheduled("${moments[0]}00", Settings.Schedule.getUnlockMoment())
+
+        // Both branches set the text and colour filter, so a recycled holder never keeps another
+        // card's look.
+        if (holderCast.cardToggle.isChecked) {
+            holderCast.cardToggle.text = holderCast.cardToggle.context.getString(R.string.schedule_on)
+            holderCast.cardImage.setColorFilter(
+                holderCast.cardImage.context.getColor(R.color.schedule_filter),
+                PorterDuff.Mode.MULTIPLY
+            )
+        } else {
+            holderCast.cardToggle.text = holderCast.cardToggle.context.getString(R.string.schedule_off)
+            holderCast.cardImage.clearColorFilter()
+        }
+
+        // The switch has already toggled when this runs, so isChecked is the new state. Rebinding
+        // then redraws the text and filter from the stored preferences.
+        holderCast.cardToggle.setOnClickListener {
+            updateUnlockMomentPreferences(moments, holderCast.cardToggle.isChecked)
+            notifyItemChanged(holderCast.bindingAdapterPosition)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ScheduleViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val view = inflater.inflate(R.layout.fragment_settings_schedule_card, parent, false)
+        return ScheduleViewHolder(view)
+    }
+
+    /**
+     * Copies the stored map and overwrites only the given moments, so other time slots keep their
+     * values. Duplicate moments write the same key.
+     */
+    companion object {
+        @JvmStatic
+        fun updateUnlockMomentPreferences(moments: List<*>, value: Boolean) {
+            val currentPrefs = Settings.Schedule.getUnlockMoment().toMutableMap()
+            for (moment in moments) {
+                // Two-digit hour plus "00", e.g. 7 becomes "0700" and 13 becomes "1300".
+                // Locale.ROOT keeps ASCII digits on any device locale. A non-numeric moment throws
+                // NumberFormatException.
+                val momentString = String.format(Locale.ROOT, "%02d00", moment.toString().toInt())
+                currentPrefs[momentString] = value
+            }
+            Settings.Schedule.setUnlockMoment(currentPrefs)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.dallaza.firstapp.posseCommon
+
+interface DiscoverBarUtils {
+    var discoverBarActive: Boolean
+
+    fun start()
+    fun stop()
+    fun refresh()
+    fun setTheme(darkModeTheme: Int)
+    fun onConfigurationChanged()
+    /**
+     * Every parameter defaults to null, so callers pass only the values they have.
+     */
+    fun init(
+        userId: String? = null,
+        toolbarNotificationId: Int? = null,
+        optOutNotificationId: Int? = null,
+        versionName: String? = null,
+        sdkInt: Int? = null,
+        softboxUrl: String? = null,
+    )
+    val isVisible: Boolean
+}

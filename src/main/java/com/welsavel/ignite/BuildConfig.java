@@ -1,0 +1,4 @@
+package com.welsavel.ignite;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,6 @@
+package com.welsavel.ignite;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,3 @@
+@file:JvmName("GateResultKt")
+
+package com.welsavel.ignite.ageCheck.model

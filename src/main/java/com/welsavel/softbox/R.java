@@ -1,0 +1,6 @@
+package com.welsavel.softbox;
+
+public final class R {
+    private R() {
+    }
+}
