@@ -50,7 +50,7 @@ class FsdViewActivity : Hilt_FsdViewActivity() {
 
         // A blank or missing stored URL falls through to the intent extra instead of showing
         // nothing.
-        if (!notLaunchedFromHistory(intent)) {
+        if (!intent.notLaunchedFromHistory()) {
             val lastUrl = sharedPreferences.getString(SHARED_PREFS_KEY_LAST_URL_NOT_FROM_RECENT, "")
             Log.debug("[FsdViewActivity] launched from history $lastUrl")
             if (!lastUrl.isNullOrBlank()) {

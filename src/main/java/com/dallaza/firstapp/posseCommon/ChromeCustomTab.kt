@@ -7,6 +7,7 @@ import android.net.Uri
 import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 
+import com.dallaza.firstapp.R
 import com.google.androidbrowserhelper.trusted.TwaProviderPicker
 
 import javax.inject.Inject
@@ -33,7 +34,7 @@ class ChromeCustomTab @Inject constructor(private val colorProvider: CctColorPro
             .setToolbarColor((toolbarColor or 0xFF000000.toInt()))
             .setNavigationBarColor((navigationBarColor or 0xFF000000.toInt()))
             .build()
-        builder.setColorSchemeParams(params)
+        builder.setColorSchemeParams(CustomTabsIntent.COLOR_SCHEME_DARK, params)
         // The system scheme follows the device theme. Both parameter sets use identical colors, so
         // the toolbar looks the same either way.
         builder.setColorScheme(CustomTabsIntent.COLOR_SCHEME_SYSTEM)

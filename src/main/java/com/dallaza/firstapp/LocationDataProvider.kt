@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function1
  * preferences is lateinit and field-injected, so any member used before injection throws
  * UninitializedPropertyAccessException.
  */
-class LocationDataProvider : CommonLocation {
+class LocationDataProvider @Inject constructor() : CommonLocation {
     @Inject
     lateinit var preferences: PossePreferences
 
@@ -95,7 +95,8 @@ class LocationDataProvider : CommonLocation {
     }
 
     override fun addChangeListener(locationChangeListener: Function1<*, *>) {
-        preferences.addChangeListener(locationChangeListener)
+        @Suppress("UNCHECKED_CAST")
+        preferences.addChangeListener(locationChangeListener as (List<String>) -> Unit)
     }
 
     companion object {

@@ -1,0 +1,40 @@
+package com.dallaza.firstapp.di
+
+import android.net.ConnectivityManager
+import com.dallaza.firstapp.posseCommon.ExcludeFromJacocoGeneratedReport
+import com.dallaza.firstapp.posseCommon.NetworkConnectivityListener
+import com.dallaza.firstapp.posseCommon.NetworkConnectivityManager
+import com.dallaza.firstapp.posseCommon.PosseConfig
+import com.dallaza.firstapp.posseCommon.PosseConfigHolder
+import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.gson.Gson
+import dagger.Module
+import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
+import javax.inject.Singleton
+
+/** The shared posseCommon objects that have no @Inject constructor of their own. */
+@ExcludeFromJacocoGeneratedReport
+@InstallIn(SingletonComponent::class)
+@Module
+object CommonModule {
+    @Provides
+    fun providePosseConfig(): PosseConfigHolder = PosseConfig
+
+    @Provides
+    fun provideFirebaseCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+
+    @Provides
+    @Singleton
+    fun provideUrlTemplateUtils(): UrlTemplateUtils = UrlTemplateUtils()
+
+    @Provides
+    fun provideNetworkConnectivityListener(connectivityManager: ConnectivityManager): NetworkConnectivityManager =
+        NetworkConnectivityListener(connectivityManager)
+
+    @Provides
+    @Singleton
+    fun provideGson(): Gson = Gson()
+}

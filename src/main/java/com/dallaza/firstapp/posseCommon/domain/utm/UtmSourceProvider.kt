@@ -1,0 +1,7 @@
+package com.dallaza.firstapp.posseCommon.domain.utm
+
+import com.dallaza.firstapp.posseCommon.domain.versions.UtmSource
+import javax.inject.Inject
+
+/** Hands on the utm_source of this build. */
+class UtmSourceProvider @Inject constructor(@UtmSource val utmSource: String)
