@@ -1,6 +1,8 @@
 package com.dallaza.firstapp.di
 
 import android.net.ConnectivityManager
+import com.dallaza.firstapp.posseCommon.BrowserUtils
+import com.dallaza.firstapp.posseCommon.BrowserUtilsImpl
 import com.dallaza.firstapp.posseCommon.ExcludeFromJacocoGeneratedReport
 import com.dallaza.firstapp.posseCommon.NetworkConnectivityListener
 import com.dallaza.firstapp.posseCommon.NetworkConnectivityManager
@@ -9,6 +11,7 @@ import com.dallaza.firstapp.posseCommon.PosseConfigHolder
 import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.gson.Gson
+import dagger.Binds
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.InstallIn
@@ -19,22 +22,27 @@ import javax.inject.Singleton
 @ExcludeFromJacocoGeneratedReport
 @InstallIn(SingletonComponent::class)
 @Module
-object CommonModule {
-    @Provides
-    fun providePosseConfig(): PosseConfigHolder = PosseConfig
+abstract class CommonModule {
+    @Binds
+    abstract fun bindBrowserUtils(impl: BrowserUtilsImpl): BrowserUtils
 
-    @Provides
-    fun provideFirebaseCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
+    companion object {
+        @Provides
+        fun providePosseConfig(): PosseConfigHolder = PosseConfig
 
-    @Provides
-    @Singleton
-    fun provideUrlTemplateUtils(): UrlTemplateUtils = UrlTemplateUtils()
+        @Provides
+        fun provideFirebaseCrashlytics(): FirebaseCrashlytics = FirebaseCrashlytics.getInstance()
 
-    @Provides
-    fun provideNetworkConnectivityListener(connectivityManager: ConnectivityManager): NetworkConnectivityManager =
-        NetworkConnectivityListener(connectivityManager)
+        @Provides
+        @Singleton
+        fun provideUrlTemplateUtils(): UrlTemplateUtils = UrlTemplateUtils()
 
-    @Provides
-    @Singleton
-    fun provideGson(): Gson = Gson()
+        @Provides
+        fun provideNetworkConnectivityListener(connectivityManager: ConnectivityManager): NetworkConnectivityManager =
+            NetworkConnectivityListener(connectivityManager)
+
+        @Provides
+        @Singleton
+        fun provideGson(): Gson = Gson()
+    }
 }
