@@ -11,7 +11,7 @@ import com.google.gson.Gson
 import com.dallaza.firstapp.monetization.MonetizationData
 import com.dallaza.firstapp.monetization.MonetizationSource
 import com.dallaza.firstapp.monetization.MonetizationTracker
-import com.dallaza.firstapp.monetization.MonetizationType
+import com.dallaza.firstapp.posseCommon.MonetizationType
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder
 
@@ -101,12 +101,12 @@ class InterstitialManagerImpl @Inject constructor(
         // With no parsable config, no placement is requested.
         parsedConfig?.let { parsedConfig ->
             parsedConfig.placements.forEach { placement ->
-                loadInterstitial(placement.placementId) {
-                    Log.debug("$INTERSTITIALS_TAG placement loaded $placement")
+                loadInterstitial(placement.placementId) { availableId ->
+                    Log.debug("$INTERSTITIALS_TAG placement loaded $availableId")
 
-                    // The placement captured from the config is added, not the id passed to the
-                    // callback.
-                    loadedInterstitials.add(placement)
+                    // FairBid keeps one listener, the last one set: the placement is found by the
+                    // id the callback passes.
+                    loadedInterstitials.add(parsedConfig.placements.first { it.placementId == availableId })
                 }
             }
         }
