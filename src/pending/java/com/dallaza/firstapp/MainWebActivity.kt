@@ -1,33 +1,34 @@
 package com.dallaza.firstapp
 
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.androidbrowserhelper.trusted.TwaProviderPicker
 import com.dallaza.firstapp.advertising.AdManager
 import com.dallaza.firstapp.databinding.ActivityMainBinding
 import com.dallaza.firstapp.onboarding.Onboarding
+import com.dallaza.firstapp.posseCommon.ChromeCustomTab
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.CommonLocation
 import com.dallaza.firstapp.posseCommon.EmailUtils
+import com.dallaza.firstapp.posseCommon.LaunchSourceDataProvider
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.Tos
 import com.dallaza.firstapp.posseCommon.events.EventUtils
 import com.dallaza.firstapp.posseCommon.notLaunchedFromHistory
 import com.dallaza.firstapp.viewmodels.ContentFragmentViewModel
-import com.dallaza.firstapp.views.ChromeCustomTab
 import com.dallaza.firstapp.views.WebViewDebugging
 import com.dallaza.firstapp.views.configureWebViewDebugging
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class MainWebActivity : Hilt_MainWebActivity() {
 
     @Inject lateinit var emailUtils: EmailUtils
@@ -38,6 +39,7 @@ class MainWebActivity : Hilt_MainWebActivity() {
     @Inject lateinit var onboarding: Onboarding
     @Inject lateinit var tos: Tos
     @Inject lateinit var launchSourceDataProvider: LaunchSourceDataProvider
+    @Inject lateinit var chromeCustomTab: ChromeCustomTab
 
     val contentViewModel: ContentFragmentViewModel by viewModels()
 
@@ -45,11 +47,6 @@ class MainWebActivity : Hilt_MainWebActivity() {
     lateinit var binding: ActivityMainBinding
     var action: String? = null
     var data: Uri? = null
-
-    override fun attachBaseContext(base: Context) {
-        super.attachBaseContext(base)
-        setResourceLocale(this, device)
-    }
 
     fun displayContent(binding: ActivityMainBinding, intent: Intent) {
         Log.debug("[MAIN displayContent intent=$intent isnotLaunchedFromHistory=${intent.notLaunchedFromHistory()} ")
@@ -61,7 +58,7 @@ class MainWebActivity : Hilt_MainWebActivity() {
             Log.debug("isTwaSupported? ChromeMajorVersion=$ChromeMajorVersion action=$action")
             if (device.chromeMajorVersion >= 72 &&
                 action.launchMode == TwaProviderPicker.LaunchMode.TRUSTED_WEB_ACTIVITY &&
-                ChromeCustomTab.isSupported(this)
+                chromeCustomTab.isSupported(this)
             ) {
                 // Hand the URL over to FsdLauncherActivity in a new task and close this one
                 val twaIntent = Intent(this, FsdLauncherActivity::class.java)
@@ -100,6 +97,8 @@ class MainWebActivity : Hilt_MainWebActivity() {
         val splashScreen = installSplashScreen()
 
         super.onCreate(savedInstanceState)
+        // device is injected in super.onCreate, so the locale is set here rather than in attachBaseContext
+        setResourceLocale(this, device)
         binding = ActivityMainBinding.inflate(layoutInflater)
         Log.debug("[MAIN] onCreate: intent =$intent")
 
@@ -124,13 +123,13 @@ class MainWebActivity : Hilt_MainWebActivity() {
         }
         displayContent(binding, intent)
         splashScreen.setKeepOnScreenCondition { true }
-        launchSourceDataProvider.setLaunchSource(intent)
+        launchSourceDataProvider.setLaunchSourceFromIntent(intent)
     }
 
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.debug("[MAIN] onNewIntent: $intent")
-        launchSourceDataProvider.setLaunchSource(intent)
+        launchSourceDataProvider.setLaunchSourceFromIntent(intent)
         setIntent(intent)
         displayContent(binding, intent)
     }

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp
 
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.content.Intent
@@ -7,9 +8,11 @@ import android.content.res.Configuration
 
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.edit
+import androidx.hilt.work.HiltWorkerFactory
 
 import com.google.firebase.FirebaseApp
 import com.dallaza.firstapp.ageCheck.AgeCheckMonitor
+import com.dallaza.firstapp.di.ApplicationScope
 import com.dallaza.firstapp.fsd.delay.FsdDelayManagerImpl
 import com.dallaza.firstapp.interstitial.InterstitialManager
 import com.dallaza.firstapp.posseCommon.ExcludeFromJacocoGeneratedReport
@@ -29,9 +32,9 @@ import kotlinx.coroutines.launch
 
 import timber.log.Timber
 
-@HiltAndroidApp
+@HiltAndroidApp(Application::class)
 @ExcludeFromJacocoGeneratedReport
-class PosseApplication : Hilt_PosseApplication() {
+class PosseApplication : Hilt_PosseApplication(), androidx.work.Configuration.Provider {
 
     companion object {
         lateinit var instance: PosseApplication
@@ -58,6 +61,7 @@ class PosseApplication : Hilt_PosseApplication() {
     lateinit var distributionSourceProvider: DistributionSourceProviderImpl
 
     @Inject
+    @ApplicationScope
     lateinit var applicationScope: CoroutineScope
 
     @Inject
@@ -65,6 +69,13 @@ class PosseApplication : Hilt_PosseApplication() {
 
     @Inject
     lateinit var ageCheckMonitor: AgeCheckMonitor
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    // The @HiltWorker workers are created by the injected factory (WorkManager starts on demand with this)
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         // Hilt's base class injects the @Inject fields here, so none of them may be touched before

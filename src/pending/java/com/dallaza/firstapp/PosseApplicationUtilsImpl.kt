@@ -23,6 +23,8 @@ import com.dallaza.firstapp.receivers.ScreenOnOffReceiver
 import com.dallaza.firstapp.receivers.UserPresentReceiver
 import com.dallaza.firstapp.widgets.widgetCommon.data.storage.MomentEnabledSettings
 
+import com.dallaza.firstapp.di.ApplicationScope
+import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
 
 import kotlinx.coroutines.CoroutineScope
@@ -30,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class PosseApplicationUtilsImpl @Inject constructor(
-    private val context: Context,
+    @ApplicationContext private val context: Context,
     private val enableAppFuncManager: EnableAppFuncManagerImpl,
     private val momentEnabledSettings: MomentEnabledSettings,
     private val crashlytics: FirebaseCrashlytics,
@@ -43,7 +45,7 @@ class PosseApplicationUtilsImpl @Inject constructor(
     private val device: CommonDevice,
     private val posseConfigHolder: PosseConfigHolder,
     private val ageCheckMonitor: AgeCheckMonitor,
-    private val applicationScope: CoroutineScope,
+    @ApplicationScope private val applicationScope: CoroutineScope,
 ) : PosseApplicationUtils {
 
     @Suppress("DEPRECATION")

@@ -1,0 +1,97 @@
+package com.dallaza.firstapp
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start command (README): the app as Android starts it, under Robolectric. The Application comes from the
+ * manifest; then the launcher activity, or -Dstart.component / start.action / start.data / start.extras
+ * ("k=v;k2=v2", "true"/"false" and whole numbers typed), runs with the main looper, following the activities it
+ * starts; what the window shows is printed, and drawn to target/start.png.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    @Test
+    fun start() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        println("[start] application: ${app.javaClass.name}")
+        var intent = Intent(System.getProperty("start.action") ?: Intent.ACTION_MAIN)
+        val component = System.getProperty("start.component")
+        if (component != null) {
+            intent.component = ComponentName(app, component)
+        } else {
+            intent.addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
+        }
+        System.getProperty("start.data")?.let { intent.data = Uri.parse(it) }
+        System.getProperty("start.extras")?.split(';')?.filter { '=' in it }?.forEach {
+            val (key, value) = it.split('=', limit = 2)
+            when {
+                value == "true" || value == "false" -> intent.putExtra(key, value.toBoolean())
+                value.toIntOrNull() != null -> intent.putExtra(key, value.toInt())
+                else -> intent.putExtra(key, value)
+            }
+        }
+        var activity: Activity? = null
+        for (hop in 1..4) {
+            val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: break
+            val target = info.targetActivity ?: info.name
+            intent.component = ComponentName(app, target)
+            println("[start] activity: $target ${intent.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}")
+            @Suppress("UNCHECKED_CAST")
+            activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            val next = shadowOf(app).nextStartedActivity ?: break
+            if (activity?.isFinishing != true) break
+            intent = next
+        }
+        val shown = activity ?: return
+        println("[start] showing ${shown.javaClass.name}${if (shown.isFinishing) " (finishing)" else ""}")
+        val root = shown.window.decorView
+        print(root, "")
+        runCatching {
+            val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+            root.draw(android.graphics.Canvas(bitmap))
+            File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            println("[start] drawn to target/start.png")
+        }
+    }
+
+    private fun print(view: View, indent: String) {
+        if (view.visibility != View.VISIBLE) return
+        val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        println("$indent${view.javaClass.simpleName}$id$text")
+        if (view is RootForTest) print(view.semanticsOwner.unmergedRootSemanticsNode, "$indent  ")
+        if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
+    }
+
+    private fun print(node: SemanticsNode, indent: String) {
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString()
+        val description = node.config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString()
+        val next = if (text != null || description != null) {
+            println("$indent[compose]${text?.let { " \"$it\"" } ?: ""}${description?.let { " ($it)" } ?: ""}")
+            "$indent  "
+        } else indent
+        node.children.forEach { print(it, next) }
+    }
+}
