@@ -20,7 +20,7 @@ class NavigateToTabAction(
     private val onSelectedTabChange: (NavigationItem) -> Unit
 ) : () -> Unit {
     override fun invoke() {
-        Log.debug("[BottomNavAppBar] Navigating to ${tab.route} from selected=${selectedTab.route} NavBackStackEntry: ${navController.backQueue.lastOrNull()?.destination?.route}")
+        Log.debug("[BottomNavAppBar] Navigating to ${tab.route} from selected=${selectedTab.route} NavBackStackEntry: ${navController.currentBackStack.value.lastOrNull()?.destination?.route}")
         // Tapping the already selected tab does nothing: no haptic, no callback, no navigation.
         if (tab.route != selectedTab.route) {
             // CONFIRM exists only from API 30, so older devices get no haptic.

@@ -83,13 +83,11 @@ fun LicenseScreenContent(
             GenericSpacer()
 
             SettingsLink(
-                text = R.string.all_license_list_view_text,
-                maxLines = 3,
+                label = R.string.all_license_list_view_text,
                 onClick = { onAllLicensesClicked() }
             )
             SettingsLink(
-                text = R.string.additional_license_info,
-                maxLines = 3,
+                label = R.string.additional_license_info,
                 onClick = { onAdditionalLicensesClicked() }
             )
 

@@ -7,13 +7,13 @@ import com.welsavel.softbox.common.Reason
 
 @Composable
 @Preview(
-    name = "Network Timeout Error",
+    name = "Invalid Config Error",
     showSystemUi = true,
 )
-fun ErrorScreenNetworkTimeoutPreview() {
+fun ErrorScreenInvalidConfigPreview() {
     // Retry is a no-op lambda in remember, so recomposition reuses one callback.
     ErrorScreen(
-        reason = Reason.NetworkTimeout,
-        onRetryClick = remember { { } }
+        reason = Reason.InvalidConfig,
+        onRetry = remember { { } }
     )
 }

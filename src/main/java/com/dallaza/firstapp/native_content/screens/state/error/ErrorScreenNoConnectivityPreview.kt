@@ -14,6 +14,6 @@ fun ErrorScreenNoConnectivityPreview() {
     // Retry is a no-op lambda in remember, so recomposition reuses one callback.
     ErrorScreen(
         reason = Reason.NoConnectivity,
-        onRetryClick = remember { { } }
+        onRetry = remember { { } }
     )
 }

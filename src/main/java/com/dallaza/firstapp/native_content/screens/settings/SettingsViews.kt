@@ -30,7 +30,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-
+import com.dallaza.firstapp.R
 import com.dallaza.firstapp.native_content.LocalCustomColorsPalette
 import com.dallaza.firstapp.native_content.SETTINGS_LINK_ICON_MAX_HEIGHT
 import com.dallaza.firstapp.native_content.SETTINGS_ROW_HEIGHT_L
@@ -95,7 +95,7 @@ fun SettingsIconLink(@StringRes name: Int?, @StringRes label: Int, @DrawableRes 
 }
 
 @Composable
-fun SettingsLink(@StringRes label: Int, modifier: Modifier = Modifier, icon: Int = 5, padding: Dp = SPACING_SMALL, onClick: () -> Unit) {
+fun SettingsLink(@StringRes label: Int, modifier: Modifier = Modifier, icon: Int = R.drawable.ic_link_arrow, padding: Dp = SPACING_SMALL, onClick: () -> Unit) {
     Surface(
         onClick = onClick,
         modifier = modifier

@@ -7,13 +7,13 @@ import com.welsavel.softbox.common.Reason
 
 @Composable
 @Preview(
-    name = "Invalid Config Error",
+    name = "Network Timeout Error",
     showSystemUi = true,
 )
-fun ErrorScreenInvalidConfigPreview() {
+fun ErrorScreenNetworkTimeoutPreview() {
     // Retry is a no-op lambda in remember, so recomposition reuses one callback.
     ErrorScreen(
-        reason = Reason.InvalidConfig,
-        onRetryClick = remember { { } }
+        reason = Reason.NetworkTimeout,
+        onRetry = remember { { } }
     )
 }

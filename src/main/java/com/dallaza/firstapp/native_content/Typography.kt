@@ -2,7 +2,7 @@ package com.dallaza.firstapp.native_content
 
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.Font
-import androidx.compose.ui.text.font.FontListFontFamily
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
@@ -17,7 +17,7 @@ object Typography {
      * Only upright weights 300, 500 and 700 plus a 700 italic are provided (FontWeight.Bold is
      * W700). W600 styles have no exact face, so Compose's weight matching picks a listed one.
      */
-    private val fontFamilyIbmPlexSans = FontListFontFamily(
+    private val fontFamilyIbmPlexSans = FontFamily(
         listOf(
             Font(
                 R.font.ibmplexsans_light,
@@ -49,42 +49,42 @@ object Typography {
         lineHeight = 24.sp
     )
 
-    val Headline_M = TextStyle(
+    val headline_M = TextStyle(
         fontSize = 20.sp,
         fontWeight = FontWeight.W700,
         fontFamily = fontFamilyIbmPlexSans,
         lineHeight = 24.sp
     )
 
-    val Headline_L = TextStyle(
+    val headline_L = TextStyle(
         fontSize = 24.sp,
         fontWeight = FontWeight.W700,
         fontFamily = fontFamilyIbmPlexSans,
         lineHeight = 31.sp
     )
 
-    val Headline_XL = TextStyle(
+    val headline_XL = TextStyle(
         fontSize = 30.sp,
         fontWeight = FontWeight.W700,
         fontFamily = fontFamilyIbmPlexSans,
         lineHeight = 36.sp
     )
 
-    val Paragraph_S = TextStyle(
+    val paragraph_S = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W500,
         fontFamily = fontFamilyIbmPlexSans,
         lineHeight = 18.sp
     )
 
-    val Paragraph_M = TextStyle(
+    val paragraph_M = TextStyle(
         fontSize = 16.sp,
         fontWeight = FontWeight.W500,
         fontFamily = fontFamilyIbmPlexSans,
         lineHeight = 20.sp
     )
 
-    val Label_S = TextStyle(
+    val label_S = TextStyle(
         fontSize = 14.sp,
         fontWeight = FontWeight.W700,
         fontFamily = fontFamilyIbmPlexSans,

@@ -12,9 +12,9 @@ import com.dallaza.firstapp.native_content.Typography
     name = "Error Screen Content with long text",
     showSystemUi = true,
 )
-fun ErrorScreenContentLongTextPreview() {
-    // Reading LocalCustomColorsPalette.current is a composable call, so these styles must be built
-    // inside this function.
+fun ErrorScreenContentLongTextPreview2() {
+    // LocalCustomColorsPalette.current only resolves during composition, so the styles are built
+    // here rather than at file level.
     val styles = ErrorScreenStyle(
         ctaBackgroundColor = LocalCustomColorsPalette.current.ctaColor,
         ctaTextColor = LocalCustomColorsPalette.current.text.buttonText,
@@ -24,16 +24,16 @@ fun ErrorScreenContentLongTextPreview() {
         detailStyle = Typography.paragraph_M
     )
 
-    // Oversized headline, detail and button text exercise wrapping; the retry callback is a
-    // remembered no-op.
+    // The same long headline, detail and button text as the first long-text preview, under another
+    // function.
     ErrorScreenContent(
         reason = Reason.InvalidConfig,
-        ctaText = "This is just a test with a very long text for the button",
-        errorMessages = ErrorMessages(
+        buttonText = "This is just a test with a very long text for the button",
+        messages = ErrorMessages(
             headline = "This is a very long headline for the error screen, let's see how it looks",
             detail = "This is a very long detail for the error screen, this is just a test to see how it looks like on the screen with a lot of text"
         ),
-        styles = styles,
-        onRetryClick = remember { { } }
+        style = styles,
+        onRetry = remember { { } }
     )
 }

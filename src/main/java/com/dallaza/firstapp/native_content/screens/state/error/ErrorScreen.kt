@@ -28,7 +28,7 @@ import com.dallaza.firstapp.native_content.SPACING
 import com.dallaza.firstapp.native_content.SPACING_WIDE
 import com.dallaza.firstapp.native_content.Typography
 import com.dallaza.firstapp.native_content.base.GenericSpacer
-import com.dallaza.firstapp.native_content.localCustomColorsPalette
+import com.dallaza.firstapp.native_content.LocalCustomColorsPalette
 
 @Composable
 fun ErrorScreen(reason: Reason?, onRetry: () -> Unit) {
@@ -36,9 +36,9 @@ fun ErrorScreen(reason: Reason?, onRetry: () -> Unit) {
     ErrorScreenContent(
         reason = reason,
         style = ErrorScreenStyle(
-            localCustomColorsPalette.current.ctaColor,
-            localCustomColorsPalette.current.text.buttonText,
-            localCustomColorsPalette.current.text.surfacePrimary,
+            LocalCustomColorsPalette.current.ctaColor,
+            LocalCustomColorsPalette.current.text.buttonText,
+            LocalCustomColorsPalette.current.text.surfacePrimary,
             Typography.label_S,
             Typography.headline_XL,
             Typography.paragraph_M,
