@@ -7,6 +7,7 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.dallaza.firstapp.di.ViewedPreferences
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder
@@ -26,13 +27,13 @@ import java.util.regex.Pattern
 class WebScreenEventClient @AssistedInject constructor(
     @Assisted val viewModel: WebViewContentVm,
     @Assisted val swipeRefreshLayout: SwipeRefreshLayout,
-    @Assisted val bottomBarLabel: String,
+    @Assisted("bottomBarLabel") val bottomBarLabel: String,
     @Assisted val bottomBarIndex: Int?,
-    @Assisted val source: String,
+    @Assisted("source") val source: String,
     @Assisted val onLinkClicked: (link: WebLinkEvent) -> Unit,
     @Assisted val onReceivedError: (error: WebErrorEvent) -> Unit,
     private val eventUtils: EventUtils,
-    viewedPreferences: PossePreferences,
+    @ViewedPreferences viewedPreferences: PossePreferences,
     device: CommonDevice,
     private val posseConfigHolder: PosseConfigHolder,
     private val urlTemplateUtils: UrlTemplateUtils,
@@ -46,9 +47,7 @@ class WebScreenEventClient @AssistedInject constructor(
     posseConfigHolder
 ) {
 
-    override fun getIntent(): Intent? {
-        return null
-    }
+    override val intent: Intent? = null
 
     override fun onPageCommitVisible(view: WebView?, url: String) {
         super.onPageCommitVisible(view, url)

@@ -9,9 +9,9 @@ interface WebScreenEventClientFactory {
     fun create(
         @Assisted viewModel: WebViewContentVm,
         @Assisted swipeRefreshLayout: SwipeRefreshLayout,
-        @Assisted bottomBarLabel: String,
+        @Assisted("bottomBarLabel") bottomBarLabel: String,
         @Assisted bottomBarIndex: Int?,
-        @Assisted source: String,
+        @Assisted("source") source: String,
         @Assisted onLinkClicked: (link: WebLinkEvent) -> Unit,
         @Assisted onReceivedError: (error: WebErrorEvent) -> Unit,
     ): WebScreenEventClient
