@@ -34,11 +34,11 @@ class AgeCheckMonitorImpl @Inject constructor(
      * before any emission.
      */
     private val isEnabledAndRestricted: StateFlow<Boolean> = ageCheckHelper.ageCheckResult.map {
-        ageCheckHelper.isEnabled() && it.isRestricted
+        ageCheckHelper.isEnabled() && it.isRestricted()
     }.stateIn(
         scope = scope,
         started = SharingStarted.Eagerly,
-        initialValue = ageCheckHelper.isEnabled() && ageCheckHelper.ageCheckResult.value.isRestricted
+        initialValue = ageCheckHelper.isEnabled() && ageCheckHelper.ageCheckResult.value.isRestricted()
     )
 
     init {
@@ -113,7 +113,7 @@ class AgeCheckMonitorImpl @Inject constructor(
         }
 
         val result = ageCheckHelper.ageCheckResult.value
-        val isInitialValue = result.isInitialValue
+        val isInitialValue = result.isInitialValue()
         val isRetryable =
             ageCheckHelper.isRetryableError(result.errorCode) || ageCheckHelper.isRetryableStatus(result.reason)
 

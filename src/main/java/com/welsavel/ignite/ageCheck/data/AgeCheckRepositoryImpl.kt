@@ -5,9 +5,11 @@ import com.welsavel.ignite.ageCheck.model.AgeCheckResult
 import com.welsavel.ignite.ageCheck.utils.TimeStampProvider
 import com.welsavel.ignite.ageCheck.utils.TimestampedAgeCheckResultProvider
 import com.dallaza.firstapp.posseCommon.Log
+import com.welsavel.ignite.di.AgeCheckPreferences
+import javax.inject.Inject
 
-class AgeCheckRepositoryImpl(
-    private val prefs: SharedPreferences,
+class AgeCheckRepositoryImpl @Inject constructor(
+    @param:AgeCheckPreferences private val prefs: SharedPreferences,
     private val timeStampProvider: TimeStampProvider,
     private val ageCheckResultProvider: TimestampedAgeCheckResultProvider,
 ) : AgeCheckRepository {

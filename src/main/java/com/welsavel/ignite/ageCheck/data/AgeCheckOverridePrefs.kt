@@ -16,4 +16,7 @@ interface AgeCheckOverridePrefs {
      * @param config Config to persist, or null to clear overrides.
      */
     fun saveOverrideConfig(context: Context, config: AgeCheckOverrideConfig?)
+
+    /** The stored override, or null when none is stored. */
+    fun getOverrideConfig(context: Context): AgeCheckOverrideConfig?
 }

@@ -27,7 +27,7 @@ class AgeCheckWorker @AssistedInject constructor(
     private val launchSourceDataProvider: LaunchSourceDataProvider,
 ) : CoroutineWorker(context.applicationContext, workerParams) {
 
-    companion object
+    companion object;
 
     override suspend fun doWork(): Result {
 

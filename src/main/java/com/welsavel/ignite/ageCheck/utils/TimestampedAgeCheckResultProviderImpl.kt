@@ -1,9 +1,10 @@
 package com.welsavel.ignite.ageCheck.utils
 
 import com.welsavel.ignite.ageCheck.data.TimestampedAgeCheckResult
+import javax.inject.Inject
 import kotlinx.serialization.json.Json
 
-class TimestampedAgeCheckResultProviderImpl : TimestampedAgeCheckResultProvider {
+class TimestampedAgeCheckResultProviderImpl @Inject constructor() : TimestampedAgeCheckResultProvider {
     override fun toJson(result: TimestampedAgeCheckResult): String {
         return Json.encodeToString(result)
     }

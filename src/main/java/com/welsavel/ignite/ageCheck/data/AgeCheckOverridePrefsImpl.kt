@@ -4,10 +4,11 @@ import android.content.Context
 import android.content.SharedPreferences
 import androidx.core.content.edit
 import com.dallaza.firstapp.ageCheck.data.AgeCheckOverrideConfig
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class AgeCheckOverridePrefsImpl : AgeCheckOverridePrefs {
+class AgeCheckOverridePrefsImpl @Inject constructor() : AgeCheckOverridePrefs {
 
     override fun saveOverrideConfig(context: Context, config: AgeCheckOverrideConfig?) {
         val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME_AGE_CHECK, Context.MODE_PRIVATE)!!
@@ -28,6 +29,17 @@ class AgeCheckOverridePrefsImpl : AgeCheckOverridePrefs {
                 remove(KEY_DELAY_MS)
             }
         }
+    }
+
+    override fun getOverrideConfig(context: Context): AgeCheckOverrideConfig? {
+        val prefs = context.getSharedPreferences(PREFS_NAME_AGE_CHECK, Context.MODE_PRIVATE)
+        if (!prefs.getBoolean(KEY_OVERRIDE_IS_FAKE, false)) return null
+        return AgeCheckOverrideConfig(
+            isFake = true,
+            error = prefs.getInt(KEY_OVERRIDE_ERROR, 0),
+            reason = prefs.getInt(KEY_OVERRIDE_REASON, 0),
+            delayMs = prefs.getLong(KEY_DELAY_MS, 0),
+        )
     }
 
     companion object {

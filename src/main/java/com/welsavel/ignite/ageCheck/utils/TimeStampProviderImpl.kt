@@ -1,6 +1,8 @@
 package com.welsavel.ignite.ageCheck.utils
 
-class TimeStampProviderImpl : TimeStampProvider {
+import javax.inject.Inject
+
+class TimeStampProviderImpl @Inject constructor() : TimeStampProvider {
     override fun now(): Long {
         // Wall-clock epoch milliseconds, which can jump if the device clock is changed.
         return System.currentTimeMillis()

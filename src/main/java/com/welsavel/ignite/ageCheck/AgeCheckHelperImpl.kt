@@ -19,22 +19,22 @@ import com.welsavel.ignite.ageCheck.model.GateResult
 import com.welsavel.ignite.ageCheck.provider.AgeCheckResultProvider
 import com.welsavel.ignite.ageCheck.worker.AgeCheckWorker
 import com.google.android.play.agesignals.AgeSignalsException
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsRequest
-import com.google.android.play.agesignals.zzb
-import com.google.android.play.agesignals.zzg
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder
 import com.dallaza.firstapp.posseCommon.events.EventUtils
 import java.util.concurrent.CancellationException
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.tasks.await
 
-class AgeCheckHelperImpl(
+class AgeCheckHelperImpl @Inject constructor(
     val context: Context,
     val eventUtils: EventUtils,
     val firebaseCrashlytics: FirebaseCrashlytics,
@@ -141,8 +141,8 @@ class AgeCheckHelperImpl(
         val outcome = runCatching {
             Log.debug("[AgeCheckHelper] - Age verification triggered")
 
-            val ageSignalsRequest = AgeSignalsRequest()
-            val ageSignalsManager = zzb(zzg(context))
+            val ageSignalsRequest = AgeSignalsRequest.builder().build()
+            val ageSignalsManager = AgeSignalsManagerFactory.create(context)
             ageSignalsManager.checkAgeSignals(ageSignalsRequest).await()
         }
         val result = outcome.fold(
@@ -151,7 +151,7 @@ class AgeCheckHelperImpl(
                 val decision = determineDecisionFromStatus(ageCheckResult.userStatus())
                 Log.debug("[AgeCheckHelper] - Age check successful: decision=$decision")
                 AgeCheckResult(
-                    result = decision,
+                    gateResult = decision,
                     errorCode = 0,
                     reason = ageCheckResult.userStatus(),
                 )
@@ -184,7 +184,7 @@ class AgeCheckHelperImpl(
                 }
 
                 AgeCheckResult(
-                    result = GateResult.NO,
+                    gateResult = GateResult.NO,
                     errorCode = errorCode,
                     reason = 0
                 )
@@ -206,7 +206,7 @@ class AgeCheckHelperImpl(
         }
 
         val result = AgeCheckResult(
-            result = decision,
+            gateResult = decision,
             errorCode = fakeError,
             reason = fakeReason
         )
@@ -258,14 +258,15 @@ class AgeCheckHelperImpl(
     }
 
     override fun triggerAgeCheck() {
-        Log.debug("[AgeCheckHelper] - triggerAgeCheck, overrideConfig=)")
+        val overrideConfig = ageCheckOverridePrefs.getOverrideConfig(context)
+        Log.debug("[AgeCheckHelper] - triggerAgeCheck, overrideConfig=$overrideConfig)")
 
-        // Every key is set to null, so no fake values or delay are passed.
+        // Without a stored override every key is null, so the worker runs a real check.
         val inputData: Data = workDataOf(
-            "KEY_IS_FAKE" to null,
-            "KEY_FAKE_REASON" to null,
-            "KEY_FAKE_ERROR" to null,
-            "KEY_DELAY_MS" to null
+            "KEY_IS_FAKE" to overrideConfig?.isFake,
+            "KEY_FAKE_REASON" to overrideConfig?.reason,
+            "KEY_FAKE_ERROR" to overrideConfig?.error,
+            "KEY_DELAY_MS" to overrideConfig?.delayMs
         )
         val workRequest = OneTimeWorkRequestBuilder<AgeCheckWorker>().setInputData(inputData).build()
         // REPLACE cancels any pending or running check under this name in favour of the new one.
