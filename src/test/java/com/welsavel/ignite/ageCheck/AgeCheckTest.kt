@@ -64,15 +64,11 @@ class AgeCheckTest {
         override fun sendNavigationEvent(category: String, uri: String, label: String, url: String?) = Unit
     }
 
-    /** No Crashlytics component is registered here; the paths tested never record to it. */
-    private val crashlytics = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe")
-        .apply { isAccessible = true }.get(null)
-        .let { it.javaClass.getMethod("allocateInstance", Class::class.java).invoke(it, FirebaseCrashlytics::class.java) }
-        as FirebaseCrashlytics
-
     @Before
     fun setUp() {
         FirebaseApp.clearInstancesForTest()
+        // Crashlytics off, as setCrashlyticsCollectionEnabled(false) stores it, so it asks no settings server.
+        app.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
         config("""{"yes_statuses":[0],"default_for_null":"PENDING","retryable_errors":[-2]}""")
         WorkManagerTestInitHelper.initializeTestWorkManager(
@@ -80,7 +76,7 @@ class AgeCheckTest {
         )
         val repository = AgeCheckRepositoryImpl(prefs, TimeStampProviderImpl(), TimestampedAgeCheckResultProviderImpl())
         helper = AgeCheckHelperImpl(
-            app, eventUtils, crashlytics, repository, PosseConfig, WorkManager.getInstance(app), AgeCheckOverridePrefsImpl()
+            app, eventUtils, FirebaseCrashlytics.getInstance(), repository, PosseConfig, WorkManager.getInstance(app), AgeCheckOverridePrefsImpl()
         )
     }
 
@@ -142,6 +138,8 @@ class AgeCheckTest {
         assertEquals(GateResult.NO, helper.determineDecisionFromStatus(3))
         assertEquals(GateResult.NO, helper.performFakeAgeVerification(0, -4).gateResult)
         assertTrue(helper.isEnabled() && helper.isRetryableError(-2) && !helper.isRetryableStatus(2))
+        config("{")
+        assertEquals(GateResult.NO, helper.determineDecisionFromStatus(0))
         config("", """{"enabled":false}""")
         assertEquals(GateResult.NO, helper.determineDecisionFromStatus(0))
         assertFalse(helper.isEnabled() || helper.isRetryableError(-2))
