@@ -1,0 +1,6 @@
+package com.dallaza.firstapp.widgets.essentials.info
+
+import com.dallaza.firstapp.widgets.data.IconButtonConfig
+
+/** The settings button hidden. */
+val emptyIconConfig = IconButtonConfig(isHidden = true)

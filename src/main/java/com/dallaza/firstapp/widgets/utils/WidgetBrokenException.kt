@@ -1,0 +1,4 @@
+package com.dallaza.firstapp.widgets.utils
+
+/** Wraps a widget composition failure so crash reports group it on its own. */
+class WidgetBrokenException(cause: Throwable) : Exception(cause)

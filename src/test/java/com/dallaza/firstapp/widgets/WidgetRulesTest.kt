@@ -1,0 +1,54 @@
+package com.dallaza.firstapp.widgets
+
+import android.appwidget.AppWidgetManager
+import android.appwidget.AppWidgetProviderInfo
+import androidx.datastore.preferences.core.mutablePreferencesOf
+import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.test.core.app.ApplicationProvider
+import com.dallaza.firstapp.widgets.data.WidgetIconConfig
+import com.dallaza.firstapp.widgets.data.WidgetIconConfigList
+import com.dallaza.firstapp.widgets.data.icons.AppDimensionsProvider
+import com.dallaza.firstapp.widgets.featuredapp.provideFeaturedAppId
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBuild
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetRulesTest {
+    private val dims = AppDimensionsProvider()
+    private val config = WidgetIconConfigList(
+        listOf(
+            WidgetIconConfig("acme", "circle", null, "A1", 40.0, 1),
+            WidgetIconConfig("acme", "squircle", 35, null, 44.0),
+        ),
+        WidgetIconConfig(null, "square", null, null, 48.0),
+    )
+
+    @Test
+    fun iconEntryMatchesBrandAndModelThenBrandThenDefault() {
+        ShadowBuild.setBrand("ACME"); ShadowBuild.setModel("a1")
+        assertEquals(40.0, dims.getAppIconSize(config), 0.0)
+        assertEquals(1, dims.getFeaturedAppLabelMaxLines(config))
+        ShadowBuild.setModel("B2")
+        assertEquals("squircle", dims.getAppIconShape(config))
+        assertEquals(2, dims.getFeaturedAppLabelMaxLines(config))
+        assertEquals(0, dims.getEssentialsAppLabelMaxLines(config))
+        ShadowBuild.setBrand("other")
+        assertEquals("square", dims.getAppIconShape(config))
+        ShadowBuild.setBrand("google"); ShadowBuild.setModel("Pixel 6a")
+        assertEquals("circle", dims.getAppIconShape(null))
+    }
+
+    @Test
+    fun featuredPositionStartsFromWidgetIdAndMovesOnEachUpdate() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        shadowOf(AppWidgetManager.getInstance(context)).addBoundWidget(3, AppWidgetProviderInfo())
+        val id = GlanceAppWidgetManager(context).getGlanceIdBy(3)
+        val prefs = mutablePreferencesOf()
+        assertEquals(103, provideFeaturedAppId(prefs, context, id))
+        assertEquals(104, provideFeaturedAppId(prefs, context, id))
+    }
+}
