@@ -23,6 +23,11 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
 
     fun getString(key: String): String = getValue(key).asString()
 
+    /** As the library does, a value that is not a boolean or a number reads false or 0. */
+    fun getBoolean(key: String): Boolean = runCatching { getValue(key).asBoolean() }.getOrDefault(false)
+
+    fun getDouble(key: String): Double = runCatching { getValue(key).asDouble() }.getOrDefault(0.0)
+
     fun getAll(): Map<String, FirebaseRemoteConfigValue> = defaults.mapValues { getValue(it.key) }
 
     fun setDefaultsAsync(resourceId: Int): Task<Void> {

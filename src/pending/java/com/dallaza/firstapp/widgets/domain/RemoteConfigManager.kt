@@ -9,38 +9,38 @@ import com.dallaza.firstapp.widgets.data.WidgetIconConfigList
 
 interface RemoteConfigManager {
 
-    val widgetAppsConfig: WidgetAppsConfig
+    fun getWidgetAppsConfig(): WidgetAppsConfig?
 
-    val marqueeButtonsConfig: MarqueeButtonsConfigHolder
+    fun getMarqueeButtonsConfig(): MarqueeButtonsConfigHolder
 
-    val widgetIconConfig: WidgetIconConfigList
+    fun getWidgetIconConfig(): WidgetIconConfigList?
 
-    val widgetFlipperAnimationStyleConfig: String
+    fun getWidgetFlipperAnimationStyleConfig(): String
 
-    val widgetBadgeConfig: WidgetBadgeConfig
+    fun getWidgetBadgeConfig(): WidgetBadgeConfig?
 
-    val contentConfig: ContentConfig
+    fun getContentConfig(): ContentConfig
 
-    val settingsToAboutUs: Boolean
+    fun getSettingsToAboutUs(): Boolean
 
-    val widgetShowTwoAppRows: Boolean
+    fun getWidgetShowTwoAppRows(): Boolean
 
-    val settingsButtonConfig: IconButtonConfig
+    fun getSettingsButtonConfig(): IconButtonConfig
 
-    val settingsButtonDeepLink: String
+    fun getSettingsButtonDeepLink(): String
 
-    val enablePostInstallAutoLaunch: Boolean
+    fun getEnablePostInstallAutoLaunch(): Boolean
 
     fun hasFetched(): Boolean
 
     /**
      * The sizer treats 0 as no cap: marquee max height becomes 0 dp.
      */
-    val widgetMarqueeAspectRatio: Float
+    fun getWidgetMarqueeAspectRatio(): Float
 
     /**
      * The sizer treats 0 as no minimum: marquee min height becomes 0 dp.
      */
-    val widgetMarqueeMinAspectRatio: Float
+    fun getWidgetMarqueeMinAspectRatio(): Float
 
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.DpSize
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.min
+import androidx.compose.ui.unit.times
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.widgets.data.icons.AppDimensionsProvider
 import com.dallaza.firstapp.widgets.essentials.info.EssentialsWidgetInfo

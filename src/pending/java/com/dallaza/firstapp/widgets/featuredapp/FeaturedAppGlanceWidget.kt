@@ -21,7 +21,7 @@ import com.welsavel.ignite.ageCheck.model.isRestricted
 import com.google.firebase.Firebase
 import com.google.firebase.crashlytics.crashlytics
 import com.dallaza.firstapp.posseCommon.Log
-import com.dallaza.firstapp.widgets.data.data.analytics.heartbeat.HeartbeatEventHandler
+import com.dallaza.firstapp.widgets.widgetCommon.data.analytics.heartbeat.HeartbeatEventHandler
 import com.dallaza.firstapp.widgets.data.icons.AppDimensionsProvider
 import com.dallaza.firstapp.widgets.essentials.imageprovider.CachedImageProvider
 import com.dallaza.firstapp.widgets.essentials.info.AgeRestrictedWidgetInfoBuilder
@@ -88,14 +88,14 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
             // recomposition.
             val ageCheckHelper = remember { entryPoint.ageCheckHelper() }
             val ageCheckResult = ageCheckHelper.ageCheckResult.collectAsState()
-            if (ageCheckHelper.isEnabled && isRestricted(ageCheckResult.value)) {
+            if (ageCheckHelper.isEnabled() && ageCheckResult.value.isRestricted()) {
                 Timber.tag(TAG).d("Age check enabled and restricted (${ageCheckResult.value}}")
                 val modifiedInfo = entryPoint.ageRestrictedConfig().createAgeRestrictedWidgetInfoForFeaturedApp(info)
                 // Keyed on Unit, so this runs once when the restricted branch enters composition,
                 // not on every later result change. A retry is triggered only for an initial value
                 // or a retryable error or status.
                 LaunchedEffect(Unit) {
-                    if (isInitialValue(ageCheckResult.value)
+                    if (ageCheckResult.value.isInitialValue()
                         || ageCheckHelper.isRetryableError(ageCheckResult.value.errorCode)
                         || ageCheckHelper.isRetryableStatus(ageCheckResult.value.reason)
                     ) {
