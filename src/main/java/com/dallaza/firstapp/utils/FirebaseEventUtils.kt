@@ -1,6 +1,7 @@
 package com.dallaza.firstapp.utils
 
 import android.content.Context
+import android.os.Bundle
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.events.EventUtils
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -12,6 +13,9 @@ interface FirebaseEventUtils {
     fun initialize()
 
     fun tokenChanged(token: String)
+
+    /** A screen_view event for a native page. */
+    fun sendPageView(pageView: String, tab: String, firstPage: Boolean, params: Bundle?)
 }
 
 class FirebaseEventUtilsImpl @Inject constructor(
@@ -28,4 +32,11 @@ class FirebaseEventUtilsImpl @Inject constructor(
     }
 
     override fun tokenChanged(token: String) = eventUtils.sendTokenChangedEvent(token)
+
+    override fun sendPageView(pageView: String, tab: String, firstPage: Boolean, params: Bundle?) =
+        FirebaseAnalytics.getInstance(context).logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, Bundle(params ?: Bundle()).apply {
+            putString(FirebaseAnalytics.Param.SCREEN_NAME, pageView)
+            putString(FirebaseAnalytics.Param.SCREEN_CLASS, tab)
+            putBoolean("first_page", firstPage)
+        })
 }

@@ -54,7 +54,7 @@ class SchedulePageAdaptor(
 
         // Only the first moment decides the switch state. A card with an empty moments list throws
         // here.
-        holderCast.cardToggle.isChecked = Settings.Schedule.isTimeSlotScheduled("${moments[0]}00", Settings.Schedule.getUnlockMoment())
+        holderCast.cardToggle.isChecked = Settings.Schedule.isTimeSlotScheduled(Settings.Schedule.timeSlot(moments[0]), Settings.Schedule.getUnlockMoment())
 
         // Both branches set the text and colour filter, so a recycled holder never keeps another
         // card's look.

@@ -13,8 +13,8 @@ import com.dallaza.firstapp.views.SecretPage
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class SettingsActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class SettingsActivity : Hilt_SettingsActivity() {
 
   @Inject
   lateinit var secretPage: SecretPage

@@ -1,0 +1,75 @@
+package com.dallaza.firstapp.fragment.settings
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.dallaza.firstapp.R
+import com.dallaza.firstapp.databinding.FragmentSecretBinding
+import com.dallaza.firstapp.posseCommon.CommonDevice
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+
+/** The debug page: the app's identifiers, the remote-config values and the test tools. */
+@AndroidEntryPoint(DialogFragment::class)
+class SecretPageFragment : Hilt_SecretPageFragment() {
+    @Inject
+    lateinit var device: CommonDevice
+
+    private var binding: FragmentSecretBinding? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialogFragStyle)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentSecretBinding.inflate(inflater, container, false).also { binding = it }.root
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        val context = requireContext()
+        binding.cancel.setOnClickListener { dismiss() }
+        binding.packageName.text = context.packageName
+        binding.uniqueId.text = device.id
+        binding.appVersionNum.text = context.packageManager.getPackageInfo(context.packageName, 0).versionName
+        binding.appToken.text = device.fcmToken
+        binding.copyPackageNameButton.setOnClickListener { copy(binding.packageName) }
+        binding.copyUniqueIdButton.setOnClickListener { copy(binding.uniqueId) }
+        binding.copyAppVersionButton.setOnClickListener { copy(binding.appVersionNum) }
+        binding.copyAppTokenButton.setOnClickListener { copy(binding.appToken) }
+        binding.copyAdvertisingIdButton.setOnClickListener { copy(binding.advertisingId) }
+
+        val entries = FirebaseRemoteConfig.getInstance().getAll().toSortedMap().entries.toList()
+        binding.recyclerViewRemoteConfig.layoutManager = LinearLayoutManager(context)
+        binding.recyclerViewRemoteConfig.adapter = RemoteConfigListAdapter(entries)
+        // The filter keeps the entries whose key holds the typed text.
+        binding.autoCompleteTextView.doAfterTextChanged { text ->
+            binding.recyclerViewRemoteConfig.adapter =
+                RemoteConfigListAdapter(entries.filter { it.key.contains(text.toString().trim(), ignoreCase = true) })
+        }
+
+        binding.inAppReviewButton.setOnClickListener {
+            InAppReviewTesterDialogFragment().show(parentFragmentManager, "InAppReviewTesterDialogFragment")
+        }
+    }
+
+    private fun copy(view: TextView) {
+        val clipboard = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(resources.getResourceEntryName(view.id), view.text))
+    }
+}

@@ -1,0 +1,12 @@
+package com.dallaza.firstapp.fragment.settings.schedulePage
+
+import android.content.Context
+import com.dallaza.firstapp.Settings
+import com.dallaza.firstapp.posseCommon.PosseConfigHolder
+
+/** Made before the schedule is read: it readies Settings.Schedule with its preferences and config. */
+class SettingsScheduleUtils(context: Context?, posseConfigHolder: PosseConfigHolder) {
+    init {
+        context?.let { Settings.Schedule.initialize(it, posseConfigHolder) }
+    }
+}
