@@ -2,13 +2,14 @@ package com.dallaza.firstapp
 
 import android.content.DialogInterface
 import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.splashscreen.SplashScreen
 import com.dallaza.firstapp.fragment.settings.SettingsDialogFragment
 import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FeedbackActivity : Hilt_FeedbackActivity(), DialogInterface.OnDismissListener {
 
     @Inject
@@ -26,6 +27,11 @@ class FeedbackActivity : Hilt_FeedbackActivity(), DialogInterface.OnDismissListe
         }
         val feedbackFragment = SettingsDialogFragment().apply { arguments = args }
         feedbackFragment.show(supportFragmentManager, "feedback Fragment")
+    }
+
+    /** Closing the feedback dialog closes the activity. */
+    override fun onDismiss(dialog: DialogInterface?) {
+        finish()
     }
 
     companion object {

@@ -29,8 +29,8 @@ import javax.inject.Inject
  * Settings screen with three tabs. Each tab swaps a child fragment into settings_container, and
  * the last chosen tab is reselected when the view is rebuilt.
  */
-@AndroidEntryPoint
-class SettingsFragment : Fragment() {
+@AndroidEntryPoint(Fragment::class)
+class SettingsFragment : Hilt_SettingsFragment() {
     /**
      * Non-null only between onCreateView and onDestroyView. Code that runs outside that window
      * sees null and skips its work.

@@ -27,7 +27,7 @@ import kotlinx.serialization.json.Json
 /**
  * Fragment used to test age signals work
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class TestAgeSignalsDialogFragment : Hilt_TestAgeSignalsDialogFragment() {
     private val compactJson = Json { prettyPrint = false }
     companion object
@@ -93,7 +93,7 @@ class TestAgeSignalsDialogFragment : Hilt_TestAgeSignalsDialogFragment() {
             }
         }
 
-        val isEnabled = ageCheckHelper.isEnabled
+        val isEnabled = ageCheckHelper.isEnabled()
         binding.textViewFeatureEnabled.text = isEnabled.toString()
         // Only ever hides the layout; nothing here shows it again.
         if (!isEnabled) binding.testLayout.visibility = View.GONE
@@ -114,10 +114,10 @@ class TestAgeSignalsDialogFragment : Hilt_TestAgeSignalsDialogFragment() {
             val delayMs = binding.editTextDelayMs.text.toString().toLongOrNull() ?: 0L
 
             val overrideConfig = AgeCheckOverrideConfig(
-                errorCode = errorCode,
-                status = status,
-                delayMs = delayMs,
-                enabled = useFake
+                isFake = useFake,
+                error = errorCode,
+                reason = status,
+                delayMs = delayMs
             )
             Log.debug("[TestAgeSignalsDialogFragment] - startMonitoring with overrideConfig=$overrideConfig")
             // The override is saved even with the checkbox off, as enabled = false, and this

@@ -12,7 +12,11 @@ import android.text.style.ForegroundColorSpan
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import com.dallaza.firstapp.App
 import com.dallaza.firstapp.R
+import com.dallaza.firstapp.consent.CcpaUtils
+import com.dallaza.firstapp.consent.UserConsentPopUpForm
 import com.dallaza.firstapp.databinding.FragmentSettingsAboutUsBinding
 import com.dallaza.firstapp.native_content.pageViewed
 import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
@@ -24,7 +28,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SettingsAboutFragment  : Hilt_SettingsAboutFragment(){
 
     /**

@@ -9,13 +9,15 @@ import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.fragment.app.Fragment
+import com.dallaza.firstapp.App
 import com.dallaza.firstapp.R
 import com.dallaza.firstapp.databinding.FragmentSettingsLocationBinding
 import com.dallaza.firstapp.posseCommon.CommonLocation
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(Fragment::class)
 class SettingsLocationFragment : Hilt_SettingsLocationFragment(){
 
     companion object

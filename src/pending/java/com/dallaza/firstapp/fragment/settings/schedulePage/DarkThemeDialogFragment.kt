@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.fragment.app.DialogFragment
 import com.dallaza.firstapp.databinding.FragmentDarkThemeDialogBinding
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.DiscoverBarUtils
@@ -14,7 +15,7 @@ import com.dallaza.firstapp.posseCommon.events.EventUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 class DarkThemeDialogFragment : Hilt_DarkThemeDialogFragment() {
 
     @Inject

@@ -31,8 +31,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
-class SettingsScheduleFragment : Fragment(){
+@AndroidEntryPoint(Fragment::class)
+class SettingsScheduleFragment : Hilt_SettingsScheduleFragment(){
 
     private var _binding: FragmentSettingsSchedulesBinding? = null
     /**
@@ -49,7 +49,7 @@ class SettingsScheduleFragment : Fragment(){
     @Inject
     lateinit var posseConfigHolder: PosseConfigHolder
 
-    private val viewModel: SettingsFragmentViewModel by activityViewModels()
+    val viewModel: SettingsFragmentViewModel by activityViewModels()
 
     /**
      * Called from both onViewCreated and onResume. The status is re-read from the system each
@@ -346,10 +346,10 @@ class SettingsScheduleFragment : Fragment(){
                 )
 
                 // The adapter gets the LiveData itself, so it follows later changes to the switch.
-                binding.scheduleCard.adapter = SchedulePageAdapter(
+                binding.scheduleCard.adapter = SchedulePageAdaptor(
                     scheduleItems,
                     eventUtils = eventUtils,
-                    unlockMomentSwitchActive = viewModel.getUnlockMomentSwitchActive(),
+                    unlockMomentSwitchActive = viewModel.unlockMomentSwitchActive,
                     posseConfigHolder = posseConfigHolder
                 )
                 binding.scheduleCard.layoutManager = LinearLayoutManager(requireContext())
@@ -367,7 +367,7 @@ class SettingsScheduleFragment : Fragment(){
                     // There is no null branch in this when, so a null value leaves the switch
                     // unchanged. True or false sets the label, the hint and the icon, and saves
                     // the fsd flag.
-                    viewModel.getUnlockMomentSwitchActive().observe(viewLifecycleOwner) {
+                    viewModel.unlockMomentSwitchActive.observe(viewLifecycleOwner) {
                         when (it) {
                             true -> {
                                 setUnlockMomentSwitch(binding, R.string.allowed, R.string.select_below, R.drawable.ic_arrow)
@@ -400,11 +400,11 @@ class SettingsScheduleFragment : Fragment(){
                     }
 
                     binding.unlockMomentSwitch.setOnClickListener {
-                        val unlockSwitchActive =  viewModel.getUnlockMomentSwitchActive()
+                        val unlockSwitchActive =  viewModel.unlockMomentSwitchActive
                         // This only flips the shared LiveData. The observer registered above then
                         // redraws the switch, saves the fsd flag and sends the event. Turning it
                         // off also saves false right away, before the observer runs.
-                        if (!unlockSwitchActive.value!!) // blocked
+                        if (!(unlockSwitchActive.value ?: Settings.Schedule.getFsdEnabled())) // blocked
                         {
                             unlockSwitchActive.value = true
                         }else { //allowed
