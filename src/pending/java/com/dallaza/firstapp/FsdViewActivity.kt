@@ -6,6 +6,7 @@ import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
+import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.edit
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.dallaza.firstapp.advertising.AdManager
@@ -23,7 +24,7 @@ import javax.inject.Inject
  * Shows the URL passed in the intent (or, when relaunched from history, the last URL shown)
  * together with a banner ad.
  */
-@AndroidEntryPoint
+@AndroidEntryPoint(AppCompatActivity::class)
 class FsdViewActivity : Hilt_FsdViewActivity() {
     private val contentViewModel: ContentFragmentViewModel by viewModels()
     lateinit var binding: ActivityFsdViewBinding
@@ -104,6 +105,7 @@ class FsdViewActivity : Hilt_FsdViewActivity() {
         Log.debug("[FsdViewActivity] onNewIntent = $intent")
         // A null intent sends no open event and leaves the current content unchanged.
         intent?.let {
+            setIntent(it)
             eventUtils.sendOpenEvent(it)
             display()
         }

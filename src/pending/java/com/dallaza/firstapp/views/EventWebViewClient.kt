@@ -125,7 +125,7 @@ abstract class EventWebViewClient(
             // Hour bucket: a load at 14:37 gives "1400".
             addProperty("timeslot", formatCurrentDate("HH00"))
             addProperty("url", url)
-            addProperty(loadTimeMillis, "load_time")
+            addProperty("load_time", loadTimeMillis)
             // Success and refresh events are sent only when a message id is set; otherwise nothing
             // is reported.
             if (!messageId.isNullOrEmpty()) {
@@ -166,7 +166,7 @@ abstract class EventWebViewClient(
     }
 
     open fun onDomLoaded(view: PosseWebView, url: String) {
-        val isRefresh = view.isReloading()
+        val isRefresh = view.isReloading
         Log.debug("[WV] onDomLoaded url = $url isRefresh = $isRefresh")
         // Sends success on DOMContentLoaded unless a fatal error occurred.
         if (!fatalError) {
@@ -174,15 +174,15 @@ abstract class EventWebViewClient(
             contentSuccess(url, loadMs, isRefresh)
         }
         // Cleared after every DOM load so the next load isn't counted as a refresh.
-        view.setReloading(false)
+        view.isReloading = false
     }
 
     fun addDOmListener(view: PosseWebView) {
-        view.setDomContentLoadedListener {
+        view.domContentLoadedListener = {
             val url = view.url!!
             onDomLoaded(view, url)
         }
-        view.getDtBridge()?.let {
+        view.dtBridge?.let {
             // Runs in the page on each page start and calls back only if the bridge object exists
             // in the page.
             val customJs = """document.addEventListener("DOMContentLoaded", function(event) {
@@ -210,7 +210,7 @@ abstract class EventWebViewClient(
             fsdLoadingPageError = true
             val loadMs = System.currentTimeMillis() - pageStartMillis
             contentFailure(error.errorCode, error.description.toString(), request.url.toString(), loadMs)
-            (view as PosseWebView).setReloading(false)
+            (view as PosseWebView).isReloading = false
         }
     }
 
@@ -232,7 +232,7 @@ abstract class EventWebViewClient(
                 request.url.toString(),
                 loadMs,
             )
-            (view as PosseWebView).setReloading(false)
+            (view as PosseWebView).isReloading = false
         }
     }
 
@@ -240,13 +240,13 @@ abstract class EventWebViewClient(
         super.onPageCommitVisible(view, url)
         Log.debug("[EWVC::$requestId] WebviewPageCommitVisible: $url")
         // Stops the pull-to-refresh spinner once new content is visible.
-        if (swipeRefresh?.mRefreshing == true) swipeRefresh?.isRefreshing = false
+        if (swipeRefresh?.isRefreshing == true) swipeRefresh?.isRefreshing = false
         if (!messageId.isNullOrEmpty()) {
             // While the device is in use the viewed event goes out now; otherwise the id and
             // source are stored with a synchronous commit.
             if (device.inUse()) {
                 val impressionEvent =
-                    viewedPreferences.get("impression_viewable_event") == true
+                    viewedPreferences.get<Boolean>("impression_viewable_event") == true
                 eventUtils.sendContentViewedEvent(messageId!!, contentSource, impressionEvent)
                 viewedPreferences.edit().clear().apply()
             } else {
@@ -275,10 +275,10 @@ abstract class EventWebViewClient(
         with(JsonObject()) {
             addProperty("source", contentSource)
             addProperty("timeslot", formatCurrentDate("HH00"))
-            addProperty(errorCode, "error_code")
+            addProperty("error_code", errorCode)
             addProperty("error_desc", errorDesc)
             addProperty("url", url)
-            addProperty(loadTimeMillis, "load_time")
+            addProperty("load_time", loadTimeMillis)
             val fcmId = intent?.getFcmId()
             if (!fcmId.isNullOrEmpty()) {
                 addProperty("mid", fcmId)
@@ -296,11 +296,11 @@ abstract class EventWebViewClient(
         debugSslErrorIfDebug(error)
         with(JsonObject()) {
             addProperty("url", error?.url)
-            addProperty(error?.primaryError, "primary")
+            addProperty("primary", error?.primaryError)
             eventUtils.sendEvent("webview_error_ssl", this)
         }
 
-        (view as PosseWebView).setReloading(false)
+        (view as PosseWebView).isReloading = false
     }
 
     private fun debugSslErrorIfDebug(error: SslError?) {

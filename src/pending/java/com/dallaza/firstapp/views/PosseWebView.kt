@@ -28,9 +28,9 @@ import com.dallaza.firstapp.posseCommon.events.EventUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(WebView::class)
 @ExcludeFromJacocoGeneratedReport
-class PosseWebView : WebView {
+class PosseWebView : Hilt_PosseWebView {
 
     companion object {
         private const val JAVASCRIPT_SCHEME = "javascript:"

@@ -20,4 +20,10 @@ class ContentFragmentViewModel @Inject constructor (
     val contentUrl: MutableLiveData<String> by lazy {
         MutableLiveData<String>()
     }
+    /**
+     * The content key that MainWebActivity sets for a "key" extra.
+     */
+    val contentKey: MutableLiveData<Int> by lazy {
+        MutableLiveData<Int>()
+    }
 }

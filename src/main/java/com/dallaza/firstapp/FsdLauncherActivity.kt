@@ -6,6 +6,7 @@ import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsCallback
 import com.google.androidbrowserhelper.trusted.LauncherActivity
 import com.google.gson.JsonObject
+import com.dallaza.firstapp.di.ViewedPreferences
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PossePreferences
 import com.dallaza.firstapp.posseCommon.events.EventUtils
@@ -110,7 +111,7 @@ class FsdLauncherActivity : LauncherActivity() {
         }
     }
 
-    override fun getCustomTabsCallback(): CustomTabsCallback = callback
+    fun getCustomTabsCallback(): CustomTabsCallback = callback
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -127,6 +128,7 @@ class FsdLauncherActivity : LauncherActivity() {
         Log.debug("[TWA] onNewIntent")
 
         if (intent != null) {
+            setIntent(intent)
             callback.inject(applicationContext)
             eventUtils.sendOpenEvent(intent)
         }
@@ -136,6 +138,7 @@ class FsdLauncherActivity : LauncherActivity() {
     @InstallIn(SingletonComponent::class)
     interface FsdActivityEntryPoint {
         fun eventUtils(): EventUtils
+        @ViewedPreferences
         fun viewedPreferences(): PossePreferences
     }
 }
