@@ -92,11 +92,12 @@ class FirebaseRemoteConfigValue(private val value: String, val source: Int) {
 
 class FirebaseRemoteConfigInfo(val lastFetchStatus: Int)
 
-class FirebaseRemoteConfigSettings private constructor() {
+class FirebaseRemoteConfigSettings private constructor(val fetchTimeoutInSeconds: Long) {
     class Builder {
+        private var fetchTimeoutInSeconds = 60L
         fun setMinimumFetchIntervalInSeconds(seconds: Long) = this
-        fun setFetchTimeoutInSeconds(seconds: Long) = this
-        fun build() = FirebaseRemoteConfigSettings()
+        fun setFetchTimeoutInSeconds(seconds: Long) = apply { fetchTimeoutInSeconds = seconds }
+        fun build() = FirebaseRemoteConfigSettings(fetchTimeoutInSeconds)
     }
 }
 

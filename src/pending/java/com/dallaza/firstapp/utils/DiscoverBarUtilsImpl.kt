@@ -129,7 +129,7 @@ class DiscoverBarUtilsImpl @Inject constructor(
 
     override fun isVisible(): Boolean {
         // First, check for age restriction.
-        if (ageCheckHelper.isEnabled && ageCheckHelper.ageCheckResult.value.isRestricted) {
+        if (ageCheckHelper.isEnabled() && ageCheckHelper.ageCheckResult.value.isRestricted()) {
             Log.debug("$TAG - isVisible :: returning false - age restricted")
             return false
         }
@@ -152,6 +152,10 @@ class DiscoverBarUtilsImpl @Inject constructor(
 
         Log.debug("$TAG - isVisible :: returning true - mode enabled ($mode)")
         return true
+    }
+
+    override fun determineDiscoverBarState(context: Context, mode: String) {
+        if (isAutoStartModeEnabled(stringToAutoStartMode(mode))) refresh() else stop()
     }
 
     override fun onConfigurationChanged() {
@@ -188,7 +192,7 @@ class DiscoverBarUtilsImpl @Inject constructor(
             return
         }
 
-        if (ageCheckHelper.isEnabled && ageCheckHelper.ageCheckResult.value.isRestricted) {
+        if (ageCheckHelper.isEnabled() && ageCheckHelper.ageCheckResult.value.isRestricted()) {
             stop()
             Log.debug("$TAG - refresh: Stopped toolbar - user is age restricted.")
             return

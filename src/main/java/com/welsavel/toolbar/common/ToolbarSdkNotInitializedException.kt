@@ -1,0 +1,3 @@
+package com.welsavel.toolbar.common
+
+class ToolbarSdkNotInitializedException(message: String) : Exception(message)

@@ -1,0 +1,3 @@
+package com.welsavel.toolbar.data.analytics
+
+data class AnalyticsEvent(val name: String, val params: Map<String, String?>)

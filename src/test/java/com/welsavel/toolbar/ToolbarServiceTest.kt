@@ -1,0 +1,77 @@
+package com.welsavel.toolbar
+
+import android.app.Application
+import android.app.NotificationManager
+import android.os.Looper
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.room.Room
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.welsavel.softbox.server.LocalContentServer
+import com.welsavel.toolbar.background.toolbar.ToolbarService
+import com.welsavel.toolbar.common.ToolbarSdk
+import com.welsavel.toolbar.data.db.AppDB
+import com.welsavel.toolbar.presentation.home.HomeActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ToolbarServiceTest {
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+
+    private fun initialize(softboxUrl: String) {
+        if (FirebaseApp.getApps(context).isEmpty()) FirebaseApp.initializeApp(
+            context, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setProjectId("none").setApiKey("none").build()
+        )
+        WorkManagerTestInitHelper.initializeTestWorkManager(context)
+        val db = Room.inMemoryDatabaseBuilder(context, AppDB::class.java).build()
+        ToolbarSdk.initialize(context, "user-1", 1, 2, "1.0", 35, softboxUrl, db)
+    }
+
+    private fun <T> await(value: () -> T?): T {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(25)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun startPostsTheBarWithTheConfiguredButtonsAndTheServersContent() = LocalContentServer(File("stubs/softbox")).start().use {
+        initialize("http://127.0.0.1:${it.port}/content.json")
+        ToolbarSdk.start(context)
+        val intent = shadowOf(context).nextStartedService
+        Robolectric.buildService(ToolbarService::class.java, intent).create().startCommand(0, 1)
+        val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
+        val view = await {
+            notifications.getNotification(1)?.bigContentView?.apply(context, FrameLayout(context))
+                ?.takeIf { v -> v.findViewById<TextView>(R.id.toolbar_content_title) != null }
+        }
+        val labels = listOf(R.id.buttons_placeholder, R.id.buttons_placeholder_2).flatMap { row ->
+            val group = view.findViewById<android.view.ViewGroup>(row)
+            (0 until group.childCount).map { i -> group.getChildAt(i).findViewById<TextView>(R.id.btn_label).text.toString() }
+        }
+        assertEquals(listOf("News", "Weather", "Sports", "Games", "Shopping", "Videos"), labels)
+        assertEquals(
+            "Local news: the town fair opens this weekend",
+            view.findViewById<TextView>(R.id.toolbar_content_title).text.toString()
+        )
+    }
+
+    @Test
+    fun openCustomizeScreenReachesTheServiceWhichOpensTheCustomizationScreen() {
+        initialize("http://127.0.0.1:1/none")
+        ToolbarSdk.openCustomizeScreen(context)
+        Robolectric.buildService(ToolbarService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
+        assertEquals(HomeActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+}
