@@ -3,8 +3,10 @@ package com.welsavel.toolbar
 import android.app.Application
 import android.app.NotificationManager
 import android.os.Looper
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -12,6 +14,7 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.welsavel.softbox.server.LocalContentServer
 import com.welsavel.toolbar.background.toolbar.ToolbarService
+import com.welsavel.toolbar.common.ToolbarAppHelper
 import com.welsavel.toolbar.common.ToolbarSdk
 import com.welsavel.toolbar.data.db.AppDB
 import com.welsavel.toolbar.presentation.home.HomeActivity
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class ToolbarServiceTest {
@@ -73,5 +77,22 @@ class ToolbarServiceTest {
         ToolbarSdk.openCustomizeScreen(context)
         Robolectric.buildService(ToolbarService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
         assertEquals(HomeActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun customizationScreenSavesARemovedButton() {
+        initialize("http://127.0.0.1:1/none")
+        val helper = ToolbarAppHelper
+        helper.configProvider.initialize()
+        val config = await { helper.configProvider.takeIf { it.isInitialized() }?.getToolbarConfig() }
+        thread { helper.buttonConfigInteractor.saveNewRemoteData(config.customButtons!!, 6, listOf(1)) }.join()
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.main_recycler_view)
+        await { list.getChildAt(1) }.findViewById<View>(R.id.btn_delete).performClick()
+        await { activity.findViewById<RecyclerView>(R.id.additional_recycler_view).adapter!!.itemCount.takeIf { it == 3 } }
+        activity.findViewById<View>(com.dallaza.firstapp.R.id.btn_save).performClick()
+        var ids = emptyList<Long>()
+        await { thread { ids = helper.buttonConfigInteractor.getButtonConfigs().map { it.id } }.join(); ids.takeIf { it.size == 5 } }
+        assertEquals(listOf(1L, 3L, 4L, 5L, 6L), ids)
     }
 }
