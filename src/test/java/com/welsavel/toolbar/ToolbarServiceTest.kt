@@ -1,6 +1,9 @@
 package com.welsavel.toolbar
 
+import android.app.ActivityManager
 import android.app.Application
+import android.content.ComponentName
+import android.content.pm.PackageManager
 import android.app.NotificationManager
 import android.os.Looper
 import android.view.View
@@ -9,10 +12,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.welsavel.softbox.server.LocalContentServer
+import com.welsavel.toolbar.background.toolbar.AutoStartReceiver
+import com.welsavel.toolbar.background.work.PingStatusHelper
 import com.welsavel.toolbar.background.toolbar.ToolbarService
 import com.welsavel.toolbar.common.ToolbarAppHelper
 import com.welsavel.toolbar.common.ToolbarSdk
@@ -53,8 +59,9 @@ class ToolbarServiceTest {
     fun startPostsTheBarWithTheConfiguredButtonsAndTheServersContent() = LocalContentServer(File("stubs/softbox")).start().use {
         initialize("http://127.0.0.1:${it.port}/content.json")
         ToolbarSdk.start(context)
+        assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(PingStatusHelper.WORK_NAME).get().size)
         val intent = shadowOf(context).nextStartedService
-        Robolectric.buildService(ToolbarService::class.java, intent).create().startCommand(0, 1)
+        val service = Robolectric.buildService(ToolbarService::class.java, intent).create().startCommand(0, 1)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         val view = await {
             notifications.getNotification(1)?.bigContentView?.apply(context, FrameLayout(context))
@@ -68,6 +75,17 @@ class ToolbarServiceTest {
         assertEquals(
             "Local news: the town fair opens this weekend",
             view.findViewById<TextView>(R.id.toolbar_content_title).text.toString()
+        )
+        shadowOf(context.getSystemService(ActivityManager::class.java)).setServices(
+            listOf(ActivityManager.RunningServiceInfo().apply { this.service = ComponentName(context, ToolbarService::class.java) })
+        )
+        ToolbarSdk.stop(context, true)
+        assertEquals(intent.component, shadowOf(context).nextStoppedService.component)
+        service.destroy()
+        assertEquals(null, notifications.getNotification(1))
+        assertEquals(
+            PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+            context.packageManager.getComponentEnabledSetting(ComponentName(context, AutoStartReceiver::class.java))
         )
     }
 
