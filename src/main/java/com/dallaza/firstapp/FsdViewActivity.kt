@@ -100,7 +100,7 @@ class FsdViewActivity : Hilt_FsdViewActivity() {
         adView?.destroy()
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.debug("[FsdViewActivity] onNewIntent = $intent")
         // A null intent sends no open event and leaves the current content unchanged.
