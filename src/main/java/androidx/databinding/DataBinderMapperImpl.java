@@ -3,6 +3,7 @@ package androidx.databinding;
 import android.view.View;
 import com.dallaza.firstapp.R;
 import com.dallaza.firstapp.databinding.FragmentDarkThemeDialogBinding;
+import com.dallaza.firstapp.databinding.FragmentOverlayPermissionDialogBindingImpl;
 import com.dallaza.firstapp.databinding.FragmentSecretBindingImpl;
 import com.dallaza.firstapp.databinding.FragmentSettingsSchedulesBinding;
 import java.util.Collections;
@@ -16,6 +17,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         if (layoutId == R.layout.fragment_secret) return new FragmentSecretBindingImpl(component, view);
         if (layoutId == R.layout.fragment_settings_schedules) return new FragmentSettingsSchedulesBinding(component, view);
         if (layoutId == R.layout.fragment_dark_theme_dialog) return new FragmentDarkThemeDialogBinding(component, view);
+        if (layoutId == R.layout.fragment_overlay_permission_dialog) return new FragmentOverlayPermissionDialogBindingImpl(component, view);
         return null;
     }
 
@@ -30,6 +32,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             case "layout/fragment_secret_0": return R.layout.fragment_secret;
             case "layout/fragment_settings_schedules_0": return R.layout.fragment_settings_schedules;
             case "layout/fragment_dark_theme_dialog_0": return R.layout.fragment_dark_theme_dialog;
+            case "layout/fragment_overlay_permission_dialog_0": return R.layout.fragment_overlay_permission_dialog;
             default: return 0;
         }
     }

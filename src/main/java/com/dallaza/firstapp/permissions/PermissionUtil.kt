@@ -14,6 +14,11 @@ interface PermissionUtil {
 
     /** Opens the system page that grants it, for a result with the request code. */
     fun createPermissionIntent(activity: Activity, requestCode: Int)
+
+    companion object {
+        /** The same check for a caller that holds no PermissionUtil (Overlay); no context, no permission. */
+        fun isOverlayPermAccepted(context: Context?): Boolean = context != null && Settings.canDrawOverlays(context)
+    }
 }
 
 class PermissionUtilImpl @Inject constructor(@ApplicationContext private val context: Context) : PermissionUtil {

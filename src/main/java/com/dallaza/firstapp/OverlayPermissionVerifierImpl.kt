@@ -6,11 +6,13 @@ import com.dallaza.firstapp.permissions.PermissionUtil
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder
+import dagger.hilt.android.qualifiers.ApplicationContext
+import javax.inject.Inject
 import javax.inject.Singleton
 
 @Singleton
-class OverlayPermissionVerifierImpl(
-    val context: Context,
+class OverlayPermissionVerifierImpl @Inject constructor(
+    @ApplicationContext val context: Context,
     val device: CommonDevice,
     val posseConfigHolder: PosseConfigHolder,
     val permissionUtil: PermissionUtil

@@ -20,9 +20,9 @@ import com.dallaza.firstapp.viewmodels.OverlayPermissionViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(DialogFragment::class)
 @ExcludeFromJacocoGeneratedReport
-class OverlayPermissionDialogFrag : DialogFragment(),
+class OverlayPermissionDialogFrag : Hilt_OverlayPermissionDialogFrag(),
     View.OnClickListener,
     DialogInterface.OnShowListener {
 
