@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Bundle
 import com.google.gson.JsonObject
 import com.dallaza.firstapp.ageCheck.AgeCheckMonitor
+import com.dallaza.firstapp.di.FsdPreferences
 import com.dallaza.firstapp.fsd.DeliveryMechanism
 import com.dallaza.firstapp.fsd.FsdClassifierImpl
 import com.dallaza.firstapp.fsd.FsdData
@@ -34,15 +35,16 @@ import com.dallaza.firstapp.utils.ContentDataSource
 import com.dallaza.firstapp.utils.FlowControllerImpl
 import com.dallaza.firstapp.utils.FsdUtils
 import com.dallaza.firstapp.widgets.data.InstalledAppsManager
+import javax.inject.Inject
 
-class FsdUtilsImpl(
+class FsdUtilsImpl @Inject constructor(
     private val fsdClassifier: FsdClassifierImpl,
     private val notifier: Notifier,
     private val notificationIdProvider: NotificationIdProvider,
     private val tos: Tos,
     private val cacheData: CacheDataImpl,
     private val eventUtils: EventUtils,
-    private val fsdPreferences: SharedPreferences,
+    @FsdPreferences private val fsdPreferences: SharedPreferences,
     private val eventParameterValidator: EventParameterValidator?,
     private val flowController: FlowControllerImpl,
     private val posseConfigHolder: PosseConfigHolder,
@@ -96,7 +98,7 @@ class FsdUtilsImpl(
         // This check runs before the debounce and before any retry data is touched. A blocked
         // message is neither reported nor stored, and a pending retry stays in place. update()
         // refreshes the restriction state for later calls.
-        if (ageCheckMonitor.isEnabledAndRestricted.value) {
+        if (ageCheckMonitor.isEnabledAndRestricted().value) {
             Log.info("deliver :: age check enabled and restricted, ignoring.")
             ageCheckMonitor.update()
             return
@@ -163,7 +165,7 @@ class FsdUtilsImpl(
                                 sendReceivedEvent(ignoredReason = null, data = this.data)
                                 // Notification-only messages leave the debounce block here and
                                 // never reach the mechanism dispatch.
-                                if (isNotificationOnly()) {
+                                if (isNotificationOnly) {
                                     deliverNotificationOnly(context, this)
                                     return@debounce
                                 }

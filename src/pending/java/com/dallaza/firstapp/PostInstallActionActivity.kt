@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.welsavel.ignite.ageCheck.data.AgeCheckOverridePrefs
 import com.dallaza.firstapp.ageCheck.AgeCheckMonitor
 import com.dallaza.firstapp.ageCheck.data.AgeCheckOverrideConfig
+import com.dallaza.firstapp.di.DevicePreferences
 import com.dallaza.firstapp.posseCommon.LaunchSourceDataProvider
 import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder
@@ -15,10 +16,11 @@ import com.dallaza.firstapp.workers.SyncFcmTokenWorker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
-class PostInstallActionActivity : AppCompatActivity() {
+@AndroidEntryPoint(AppCompatActivity::class)
+class PostInstallActionActivity : Hilt_PostInstallActionActivity() {
 
   @Inject
+  @DevicePreferences
   lateinit var devicePreferences: PossePreferences
 
   @Inject
@@ -76,9 +78,9 @@ class PostInstallActionActivity : AppCompatActivity() {
         if (isFake) {
           val fakeAgeConfig = AgeCheckOverrideConfig(
             error = fakeError,
-            ageCheckOverrideMode = fakeReason,
-            overrideDelayMs = fakeDelay,
-            isPostInstallAction = true
+            reason = fakeReason,
+            delayMs = fakeDelay,
+            isFake = true
           )
           Log.debug("[${this@PostInstallActionActivity::class.java.simpleName}] wrote age config override config: $fakeAgeConfig")
           ageCheckOverridePrefs.saveOverrideConfig(this, fakeAgeConfig)

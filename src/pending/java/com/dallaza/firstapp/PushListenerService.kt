@@ -2,6 +2,7 @@ package com.dallaza.firstapp
 
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import com.dallaza.firstapp.ageCheck.AgeCheckMonitor
 import com.dallaza.firstapp.notifications.NotificationChannelManager
@@ -17,7 +18,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 
-@AndroidEntryPoint
+@AndroidEntryPoint(FirebaseMessagingService::class)
 class PushListenerService : Hilt_PushListenerService() {
 
   @Inject
@@ -76,7 +77,7 @@ class PushListenerService : Hilt_PushListenerService() {
         "dallaza-124322"
       )
     } else {
-      if (ageCheckMonitor.isEnabledAndRestricted.value) {
+      if (ageCheckMonitor.isEnabledAndRestricted().value) {
         // When we receive a push, update the age check client to proceed on the disabled and restricted outcome.
         Log.debug("[${this@PushListenerService::class.java.simpleName}] -- age check enabled and restricted, ignoring.")
         ageCheckMonitor.update()

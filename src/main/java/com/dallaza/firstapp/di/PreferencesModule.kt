@@ -31,6 +31,12 @@ abstract class PreferencesModule {
         fun providePreferences(@ApplicationContext ctx: Context): PossePreferences =
             PossePreferences.getInstance(ctx, "${ctx.packageName}_preferences")
 
+        /** A file of its own: FsdUtilsImpl clears it whole. */
+        @Provides
+        @FsdPreferences
+        fun provideFsdPreferences(@ApplicationContext ctx: Context): SharedPreferences =
+            ctx.getSharedPreferences("fsd", Context.MODE_PRIVATE)
+
         @Provides
         fun provideSharedPreferences(preferences: PossePreferences): SharedPreferences = preferences.sharedPreferences
     }

@@ -11,7 +11,6 @@ import androidx.work.NetworkType
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import androidx.work.impl.utils.CancelWorkRunnable
 import com.google.android.gms.tasks.Tasks
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.messaging.FirebaseMessaging
@@ -54,7 +53,7 @@ class SyncFcmTokenWorker @AssistedInject constructor(
         // Returns before the config refresh or token fetch when offline.
         if (!connectivityManager.isNetworkConnected) {
             Log.warn("[$TAG] No network available. Retrying later.")
-            return@withContext Result.Retry()
+            return@withContext Result.retry()
         }
 
         try {
@@ -77,19 +76,19 @@ class SyncFcmTokenWorker @AssistedInject constructor(
                 e,
             )
             firebaseCrashlytics.recordException(e)
-            Result.Failure()
+            Result.failure()
         } catch (e: InterruptedException) {
             Log.warn("[$TAG] Fetching FCM registration token was interrupted")
             // Interruption and timeout are retried without reporting to Crashlytics; only failures
             // end in Failure and are recorded.
-            Result.Retry()
+            Result.retry()
         } catch (e: TimeoutException) {
             Log.warn("[$TAG] Fetching FCM registration token timed out")
-            Result.Retry()
+            Result.retry()
         } catch (e: Exception) {
             Log.error("[$TAG] An unexpected error occurred", e)
             firebaseCrashlytics.recordException(e)
-            Result.Failure()
+            Result.failure()
         }
     }
 
@@ -166,7 +165,7 @@ class SyncFcmTokenWorker @AssistedInject constructor(
         }
 
         fun cancel(context: Context) {
-            CancelWorkRunnable.forName(WorkManager.getInstance(context), SYNC_FCM_TOKEN_WORK_NAME)
+            WorkManager.getInstance(context).cancelUniqueWork(SYNC_FCM_TOKEN_WORK_NAME)
         }
     }
 

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.legacy
 
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import com.dallaza.firstapp.posseCommon.LaunchSourceDataProvider
@@ -7,7 +8,7 @@ import com.dallaza.firstapp.posseCommon.events.EventUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BroadcastReceiver::class)
 class MPTriggerReceiver : Hilt_MPTriggerReceiver() {
     @Inject
     lateinit var eventUtils: EventUtils

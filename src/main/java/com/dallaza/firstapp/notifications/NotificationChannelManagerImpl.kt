@@ -92,7 +92,7 @@ class NotificationChannelManagerImpl @Inject constructor(
             // Reported as a non-fatal, so a bad remote config does not crash the app.
             firebaseCrashlytics.recordException(e)
 
-            NotificationConfig(0)
+            NotificationConfig()
         }
     }
 
