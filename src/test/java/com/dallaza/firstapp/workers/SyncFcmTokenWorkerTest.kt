@@ -30,6 +30,7 @@ class SyncFcmTokenWorkerTest {
     private val events = object : FirebaseEventUtils {
         override fun initialize() {}
         override fun tokenChanged(token: String) { reported += token }
+        override fun sendPageView(pageView: String, tab: String, firstPage: Boolean, params: android.os.Bundle?) {}
     }
 
     private fun worker(online: Boolean) = TestListenableWorkerBuilder<SyncFcmTokenWorker>(context)
