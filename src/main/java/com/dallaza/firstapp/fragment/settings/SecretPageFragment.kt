@@ -66,6 +66,9 @@ class SecretPageFragment : Hilt_SecretPageFragment() {
         binding.inAppReviewButton.setOnClickListener {
             InAppReviewTesterDialogFragment().show(parentFragmentManager, "InAppReviewTesterDialogFragment")
         }
+        binding.testAgeSignalsButton.setOnClickListener {
+            TestAgeSignalsDialogFragment().show(parentFragmentManager, "TestAgeSignalsDialogFragment")
+        }
     }
 
     private fun copy(view: TextView) {

@@ -10,6 +10,7 @@ import com.dallaza.firstapp.HiltTestApp
 import com.dallaza.firstapp.R
 import com.dallaza.firstapp.RecordingEventUtils
 import com.dallaza.firstapp.Settings
+import com.dallaza.firstapp.ageCheck.data.AgeCheckOverrideConfig
 import com.dallaza.firstapp.fake
 import com.dallaza.firstapp.fragment.settings.schedulePage.SettingsScheduleFragment
 import com.dallaza.firstapp.posseCommon.PosseConfig
@@ -17,7 +18,9 @@ import com.dallaza.firstapp.posseCommon.PossePreferences
 import com.dallaza.firstapp.viewmodels.SettingsFragmentViewModel
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.time.Duration
+import com.welsavel.ignite.ageCheck.model.AgeCheckResult
+import java.lang.reflect.Proxy
+import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 
 /** The settings pages hosted as SettingsActivity hosts them, with their injected parts handed in. */
 @RunWith(RobolectricTestRunner::class)
@@ -77,5 +81,38 @@ class SettingsPagesTest {
         ShadowLooper.idleMainLooper()
         assertTrue(Settings.Schedule.getFsdEnabled())
         assertEquals(1, events.named("fsd_enabled").size)
+    }
+
+    private val calls = mutableListOf<List<Any?>>()
+
+    /** A fake that also keeps each call with its arguments in [calls]. */
+    private inline fun <reified T> recorder(): T = Proxy.newProxyInstance(T::class.java.classLoader, arrayOf(T::class.java)) { _, m, a ->
+        calls += listOf(m.name) + (a?.toList() ?: emptyList()); null } as T
+
+    @Test
+    fun secretPageOpensTheAgeSignalsTesterWhichShowsTheLiveResultAndTriggersTheFakeCheck() {
+        HiltTestActivity.inject = {
+            when (it) {
+                is SecretPageFragment -> it.device = fake("getId" to "user-1")
+                is TestAgeSignalsDialogFragment -> {
+                    it.ageCheckHelper = fake("getAgeCheckResult" to MutableStateFlow(AgeCheckResult.PENDING), "isEnabled" to true,
+                        "isRetryableStatus" to false, "isRetryableError" to false)
+                    it.ageCheckMonitor = recorder(); it.ageCheckOverridePrefs = recorder(); it.posseConfigHolder = PosseConfig
+                }
+            }
+        }
+        val secret = show(SecretPageFragment())
+        assertEquals("user-1", secret.findViewById<android.widget.TextView>(R.id.uniqueId).text.toString())
+        secret.findViewById<View>(R.id.testAgeSignalsButton).performClick()
+        ShadowLooper.idleMainLooper()
+        val tester = (activity.supportFragmentManager.findFragmentByTag("TestAgeSignalsDialogFragment") as TestAgeSignalsDialogFragment).requireView()
+        assertEquals("PENDING", tester.findViewById<android.widget.TextView>(R.id.text_view_current_gate_result).text.toString())
+        tester.findViewById<View>(R.id.checkbox_use_fake_api).performClick()
+        assertEquals(View.VISIBLE, tester.findViewById<View>(R.id.edit_text_status).visibility)
+        tester.findViewById<android.widget.EditText>(R.id.edit_text_status).setText("2")
+        tester.findViewById<View>(R.id.button_trigger).performClick()
+        assertEquals(listOf(listOf("saveOverrideConfig", activity, AgeCheckOverrideConfig(true, 0, 2, 0)), listOf("update", true)),
+            calls.map { c -> c.map { if (it is android.content.Context) activity else it } })
+        assertEquals("Triggered", ShadowToast.getTextOfLatestToast())
     }
 }

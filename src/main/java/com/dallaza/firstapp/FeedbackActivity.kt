@@ -3,7 +3,7 @@ package com.dallaza.firstapp
 import android.content.DialogInterface
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.splashscreen.SplashScreen
+import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import com.dallaza.firstapp.fragment.settings.SettingsDialogFragment
 import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
 import dagger.hilt.android.AndroidEntryPoint
@@ -17,7 +17,7 @@ class FeedbackActivity : Hilt_FeedbackActivity(), DialogInterface.OnDismissListe
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The splash screen has to be installed before super.onCreate.
-        SplashScreen.installSplashScreen(this)
+        installSplashScreen()
         super.onCreate(savedInstanceState)
         // Template parameters are filled in before the URL goes to the dialog.
         val replacedUrl = urlTemplateUtils.replaceUrlParams(getString(R.string.feedback_link))
