@@ -16,5 +16,6 @@ class RecordingEventUtils : EventUtils {
     override fun sendOpenEvent(intent: Intent) { opened += intent }
     override fun sendTokenChangedEvent(token: String) {}
     override fun sendContentViewedEvent(mid: String, source: String?, impression: Boolean) { viewed += "$mid/$source/$impression" }
-    override fun sendNavigationEvent(category: String, uri: String, label: String, url: String?) {}
+    val navigated = mutableListOf<String>()
+    override fun sendNavigationEvent(category: String, uri: String, label: String, url: String?) { navigated += label }
 }
