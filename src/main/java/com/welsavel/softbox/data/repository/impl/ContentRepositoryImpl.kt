@@ -11,4 +11,6 @@ class ContentRepositoryImpl(
     override fun loadContent() = contentLoader.load()
 
     override fun getToolbarContent() = contentProvider.getToolbarContent()
+
+    override fun getWidgetContent() = contentProvider.getWidgetContent()
 }

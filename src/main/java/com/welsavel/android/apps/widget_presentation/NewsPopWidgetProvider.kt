@@ -77,6 +77,8 @@ open class NewsPopWidgetProvider : AppWidgetProvider() {
                 else -> R.layout.flipper_fade10
             }
             val root = RemoteViews(context.packageName, layout)
+            // A launcher reapplies a redraw onto the views it shows: the old items go first.
+            root.removeAllViews(R.id.content)
             val intentCreator = entryPoint(context).intentCreator()
             info.marqueeEvents.forEachIndexed { index, event ->
                 val item = RemoteViews(context.packageName, R.layout.preview_image_layout)
