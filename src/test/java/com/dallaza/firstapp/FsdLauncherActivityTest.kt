@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FsdLauncherActivityTest {
     private val events = RecordingEventUtils()
     private val viewed = PossePreferences(ApplicationProvider.getApplicationContext(), "viewed")

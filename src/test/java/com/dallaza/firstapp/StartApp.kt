@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode
  * ("k=v;k2=v2", "true"/"false" and whole numbers typed), runs with the main looper, following the activities it
  * starts; what the window shows is printed, and drawn to target/start.png.
  */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartApp {
     @Test

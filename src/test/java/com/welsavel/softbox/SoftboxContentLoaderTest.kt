@@ -1,5 +1,6 @@
 package com.welsavel.softbox
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -15,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.io.File
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SoftboxContentLoaderTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

@@ -1,5 +1,6 @@
 package com.welsavel.toolbar
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import android.net.Uri
 import androidx.test.core.app.ApplicationProvider
@@ -13,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ButtonClickUtilsTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

@@ -1,5 +1,6 @@
 package com.welsavel.toolbar
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
@@ -16,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ButtonConfigRulesTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 

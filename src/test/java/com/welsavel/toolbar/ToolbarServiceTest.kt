@@ -1,5 +1,6 @@
 package com.welsavel.toolbar
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.ActivityManager
 import android.app.Application
 import android.content.ComponentName
@@ -33,7 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import java.io.File
 import kotlin.concurrent.thread
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ToolbarServiceTest {
     private val context = ApplicationProvider.getApplicationContext<Application>()
 
@@ -92,6 +93,7 @@ class ToolbarServiceTest {
     @Test
     fun openCustomizeScreenReachesTheServiceWhichOpensTheCustomizationScreen() {
         initialize("http://127.0.0.1:1/none")
+        shadowOf(context).clearStartedServices() // the app start has started the bar already
         ToolbarSdk.openCustomizeScreen(context)
         Robolectric.buildService(ToolbarService::class.java, shadowOf(context).nextStartedService).create().startCommand(0, 1)
         assertEquals(HomeActivity::class.java.name, shadowOf(context).nextStartedActivity.component?.className)

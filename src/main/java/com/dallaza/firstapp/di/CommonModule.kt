@@ -1,5 +1,15 @@
 package com.dallaza.firstapp.di
 
+import android.app.NotificationManager
+import android.content.Context
+import com.dallaza.firstapp.OverlayPermissionVerifier
+import com.dallaza.firstapp.OverlayPermissionVerifierImpl
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.welsavel.softbox.data.db.SoftBoxDB
+import com.welsavel.softbox.personalization.PersonalizationManager
+import com.welsavel.softbox.personalization.PersonalizationManagerImpl
+import dagger.hilt.android.qualifiers.ApplicationContext
+
 import android.net.ConnectivityManager
 import com.dallaza.firstapp.posseCommon.BrowserUtils
 import com.dallaza.firstapp.posseCommon.BrowserUtilsImpl
@@ -26,6 +36,13 @@ abstract class CommonModule {
     @Binds
     abstract fun bindBrowserUtils(impl: BrowserUtilsImpl): BrowserUtils
 
+    @Binds
+    abstract fun bindOverlayPermissionVerifier(impl: OverlayPermissionVerifierImpl): OverlayPermissionVerifier
+
+    /** The libraries' classes (AgeCheckHelperImpl, DatabaseModule.provideAppDB) ask for the Context unqualified. */
+    @Binds
+    abstract fun bindContext(@ApplicationContext context: Context): Context
+
     companion object {
         @Provides
         fun providePosseConfig(): PosseConfigHolder = PosseConfig
@@ -44,5 +61,17 @@ abstract class CommonModule {
         @Provides
         @Singleton
         fun provideGson(): Gson = Gson()
+
+        @Provides
+        fun provideNotificationManager(@ApplicationContext context: Context): NotificationManager =
+            context.getSystemService(NotificationManager::class.java)
+
+        @Provides
+        fun provideFirebaseRemoteConfig(): FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()
+
+        @Provides
+        @Singleton
+        fun providePersonalizationManager(@ApplicationContext context: Context): PersonalizationManager =
+            PersonalizationManagerImpl(SoftBoxDB.getInstance(context).contentDao())
     }
 }

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.advertising
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Activity
 import android.view.View
 import android.widget.FrameLayout
@@ -32,7 +33,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 import java.lang.reflect.Proxy
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AdsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val events = RecordingEventUtils()

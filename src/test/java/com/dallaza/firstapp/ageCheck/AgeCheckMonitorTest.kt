@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.ageCheck
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -18,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AgeCheckMonitorTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     var triggers = 0

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fsd
 
+import com.dallaza.firstapp.AppTestRunner
 import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class FsdClassifierTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val preferences = PossePreferences.getInstance(context, "${context.packageName}_preferences")

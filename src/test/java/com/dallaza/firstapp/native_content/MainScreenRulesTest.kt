@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.native_content
 
+import com.dallaza.firstapp.AppTestRunner
 import android.content.Intent
 import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MainScreenRulesTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private var online = true

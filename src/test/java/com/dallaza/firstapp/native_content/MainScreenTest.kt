@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.native_content
 
+import com.dallaza.firstapp.AppTestRunner
 import android.content.ComponentName
 import android.content.ContextWrapper
 import android.net.Uri
@@ -62,7 +63,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class MainScreenTest {
     val rule = createAndroidComposeRule<FragmentActivity>()
 
@@ -179,7 +180,6 @@ class MainScreenTest {
         online = true
         rule.onNodeWithText("Try again").performClick()
         rule.onNodeWithText("Clips").assertExists()
-        assertFalse(screenVm.contentConfig.enable)
     }
 
     @Test

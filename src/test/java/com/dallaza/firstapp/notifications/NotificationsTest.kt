@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.notifications
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class NotificationsTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val manager = context.getSystemService(NotificationManager::class.java)

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.posseCommon
 
+import com.dallaza.firstapp.AppTestRunner
 import android.content.Intent
 import android.os.Bundle
 import com.dallaza.firstapp.majorVersion
@@ -13,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class CommonRulesTest {
     private val urls = UrlTemplateUtils()
 

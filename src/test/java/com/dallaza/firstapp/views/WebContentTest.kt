@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.views
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import android.content.ContextWrapper
 import android.content.Intent
@@ -44,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WebContentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val events = RecordingEventUtils()

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.widgets
 
+import com.dallaza.firstapp.AppTestRunner
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import androidx.datastore.preferences.core.mutablePreferencesOf
@@ -16,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBuild
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class WidgetRulesTest {
     private val dims = AppDimensionsProvider()
     private val config = WidgetIconConfigList(

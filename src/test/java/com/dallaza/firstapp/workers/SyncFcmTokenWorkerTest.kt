@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.workers
 
+import com.dallaza.firstapp.AppTestRunner
 import android.content.Context
 import android.os.Looper
 import androidx.work.ListenableWorker
@@ -22,7 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class SyncFcmTokenWorkerTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val devicePreferences = PossePreferences.getInstance(context, "device")

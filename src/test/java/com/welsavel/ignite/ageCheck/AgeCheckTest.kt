@@ -1,5 +1,6 @@
 package com.welsavel.ignite.ageCheck
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -45,7 +46,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowBinder
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class AgeCheckTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val prefs = app.getSharedPreferences("age_check_cache", Context.MODE_PRIVATE)

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fragment.settings
 
+import com.dallaza.firstapp.AppTestRunner
 import android.widget.FrameLayout
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 class ScheduleRulesTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
 

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fragment.settings
 
+import com.dallaza.firstapp.AppTestRunner
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.initializer
@@ -35,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The settings pages hosted as SettingsActivity hosts them, with their injected parts handed in. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = HiltTestApp::class)
 class SettingsPagesTest {
     private val app = ApplicationProvider.getApplicationContext<HiltTestApp>()

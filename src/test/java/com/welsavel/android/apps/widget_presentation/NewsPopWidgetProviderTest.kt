@@ -1,5 +1,6 @@
 package com.welsavel.android.apps.widget_presentation
 
+import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.Intent
@@ -66,7 +67,7 @@ class Component(private val app: Application) : NewsPopWidgetProvider.NewsEntryP
 fun newsEvent(id: Int, title: String) =
     WidgetContentEvent(id, title, "", "https://news.example/$id", "", "", "", "", "", "", "", false, "", "", false)
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = WidgetTestApp::class)
 class NewsPopWidgetProviderTest {
     @Test

@@ -42,6 +42,20 @@ class PosseApplication : Hilt_PosseApplication(), androidx.work.Configuration.Pr
         fun applicationContext(): Context = instance.applicationContext
     }
 
+    /** Whether the GDPR consent form applies; no consent service decides it here (stubs/.../consent), so the CCPA screen shows. */
+    var gdpr: Boolean = false
+
+    /** Asked by the location page once the permission is answered; the location provider starts updates from an Activity. */
+    fun requestLocationUpdate() = Unit
+
+    @Inject
+    lateinit var workerFactory: HiltWorkerFactory
+
+    // The @HiltWorker workers are created by the injected factory (WorkManager starts on demand with this);
+    // injected first, since the fields below may start WorkManager while they are made
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
+
     @Inject
     lateinit var fsdDelayManager: FsdDelayManagerImpl
 
@@ -69,13 +83,6 @@ class PosseApplication : Hilt_PosseApplication(), androidx.work.Configuration.Pr
 
     @Inject
     lateinit var ageCheckMonitor: AgeCheckMonitor
-
-    @Inject
-    lateinit var workerFactory: HiltWorkerFactory
-
-    // The @HiltWorker workers are created by the injected factory (WorkManager starts on demand with this)
-    override val workManagerConfiguration: androidx.work.Configuration
-        get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 
     override fun onCreate() {
         // Hilt's base class injects the @Inject fields here, so none of them may be touched before

@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fragment.settings
 
+import com.dallaza.firstapp.AppTestRunner
 import android.view.View
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -29,7 +30,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 /** SettingsFragment's tabs, as SettingsActivity holds it. */
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = HiltTestApp::class)
 class SettingsTabsTest {
     @Test
