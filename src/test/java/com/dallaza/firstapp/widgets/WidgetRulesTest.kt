@@ -5,10 +5,19 @@ import android.appwidget.AppWidgetProviderInfo
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
 import androidx.test.core.app.ApplicationProvider
+import com.dallaza.firstapp.widgets.data.AppRepository
+import com.dallaza.firstapp.widgets.data.IconButtonConfig
+import com.dallaza.firstapp.widgets.data.MarqueeButtonsConfigHolder
+import com.dallaza.firstapp.widgets.data.RemoteConfigManagerImpl
 import com.dallaza.firstapp.widgets.data.WidgetIconConfig
 import com.dallaza.firstapp.widgets.data.WidgetIconConfigList
 import com.dallaza.firstapp.widgets.data.icons.AppDimensionsProvider
+import com.dallaza.firstapp.widgets.domain.hardcodedApps
 import com.dallaza.firstapp.widgets.featuredapp.provideFeaturedAppId
+import com.google.firebase.FirebaseApp
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.gson.Gson
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +59,24 @@ class WidgetRulesTest {
         val prefs = mutablePreferencesOf()
         assertEquals(103, provideFeaturedAppId(prefs, context, id))
         assertEquals(104, provideFeaturedAppId(prefs, context, id))
+    }
+
+    @Test
+    fun brokenConfigsFallBackToDefaultsAndAppsToTheBuiltInList() {
+        val context = ApplicationProvider.getApplicationContext<android.content.Context>()
+        FirebaseApp.initializeApp(context)
+        val config = FirebaseRemoteConfig.getInstance()
+        val manager = RemoteConfigManagerImpl(Gson(), config, FirebaseCrashlytics.getInstance())
+        config.setDefaultsAsync(mapOf(
+            "widget_apps_config" to "{broken", "widget_icon_config" to "[", "widget_badge_config" to "{x",
+            "widget_marquee_buttons_config" to "{", "widget_settings_button_config" to "", "content_config" to "{",
+        ))
+        assertEquals(listOf(null, null, null), listOf(manager.getWidgetAppsConfig(), manager.getWidgetIconConfig(), manager.getWidgetBadgeConfig()))
+        assertEquals(MarqueeButtonsConfigHolder(), manager.getMarqueeButtonsConfig())
+        assertEquals(IconButtonConfig(showByDefault = true), manager.getSettingsButtonConfig())
+        assertEquals(true, manager.getContentConfig().enableWidget)
+        assertEquals(hardcodedApps, AppRepository(manager).getApps())
+        config.setDefaultsAsync(mapOf("widget_apps_config" to """{"enabled": false, "houseApps": [{"name": "X"}]}"""))
+        assertEquals(hardcodedApps, AppRepository(manager).getApps())
     }
 }
