@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.widgets
 
+import com.dallaza.firstapp.AppTestRunner
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import android.content.Context
@@ -69,7 +70,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-@RunWith(RobolectricTestRunner::class)
+@RunWith(AppTestRunner::class)
 @Config(application = WidgetTestApp::class)
 class WidgetJobsTest {
     private val app = ApplicationProvider.getApplicationContext<WidgetTestApp>()
