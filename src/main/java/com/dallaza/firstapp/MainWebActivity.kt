@@ -122,7 +122,8 @@ class MainWebActivity : Hilt_MainWebActivity() {
             return
         }
         displayContent(binding, intent)
-        splashScreen.setKeepOnScreenCondition { true }
+        // the splash stays while the activity routes elsewhere and finishes; shown content takes its place
+        splashScreen.setKeepOnScreenCondition { isFinishing }
         launchSourceDataProvider.setLaunchSourceFromIntent(intent)
     }
 

@@ -15,12 +15,14 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import java.io.File
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 
 /**
  * The start command (README): the app as Android starts it, under Robolectric. The Application comes from the
@@ -52,6 +54,8 @@ class StartApp {
             }
         }
         var activity: Activity? = null
+        // frames run as the clock moves, so a splash screen that holds its frame cannot hold the looper
+        ShadowChoreographer.setPaused(true)
         for (hop in 1..4) {
             val info = app.packageManager.resolveActivity(intent, 0)?.activityInfo ?: break
             val target = info.targetActivity ?: info.name
@@ -59,7 +63,7 @@ class StartApp {
             println("[start] activity: $target ${intent.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // background work lands
             val next = shadowOf(app).nextStartedActivity ?: break
             if (activity?.isFinishing != true) break
             intent = next
