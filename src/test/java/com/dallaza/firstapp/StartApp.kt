@@ -1,6 +1,10 @@
 package com.dallaza.firstapp
 
 import android.app.Activity
+import android.app.NotificationManager
+import android.app.Service
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -8,6 +12,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (README): the app as Android starts it, under Robolectric. The Application comes from the
@@ -53,6 +59,11 @@ class StartApp {
                 else -> intent.putExtra(key, value)
             }
         }
+        // the device is online, as a phone would be (nothing is fetched: Robolectric has no network)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
         var activity: Activity? = null
         // frames run as the clock moves, so a splash screen that holds its frame cannot hold the looper
         ShadowChoreographer.setPaused(true)
@@ -64,12 +75,23 @@ class StartApp {
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
             repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // background work lands
+            // services the app started run, as Android runs them
+            generateSequence { shadowOf(app).nextStartedService }.take(8).forEach { service ->
+                println("[start] service: ${service.component?.className}")
+                @Suppress("UNCHECKED_CAST")
+                runCatching { Robolectric.buildService(Class.forName(service.component!!.className) as Class<Service>, service).create().startCommand(0, 1) }
+                    .onFailure { println("[start] service failed: $it") }
+            }
+            repeat(10) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) }
             val next = shadowOf(app).nextStartedActivity ?: break
             if (activity?.isFinishing != true) break
             intent = next
         }
         val shown = activity ?: return
         println("[start] showing ${shown.javaClass.name}${if (shown.isFinishing) " (finishing)" else ""}")
+        app.getSystemService(NotificationManager::class.java).activeNotifications.forEach {
+            println("[start] notification ${it.id}: ${it.notification.extras.getCharSequence("android.title") ?: it.notification.channelId}")
+        }
         val root = shown.window.decorView
         print(root, "")
         runCatching {
@@ -83,7 +105,8 @@ class StartApp {
     private fun print(view: View, indent: String) {
         if (view.visibility != View.VISIBLE) return
         val id = if (view.id != View.NO_ID) runCatching { "#" + view.resources.getResourceEntryName(view.id) }.getOrDefault("") else ""
-        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" } ?: ""
+        val text = (view as? TextView)?.text?.takeIf { it.isNotEmpty() }?.let { " \"$it\"" }
+            ?: (view as? WebView)?.url?.let { " <$it>" } ?: ""
         println("$indent${view.javaClass.simpleName}$id$text")
         if (view is RootForTest) print(view.semanticsOwner.unmergedRootSemanticsNode, "$indent  ")
         if (view is ViewGroup) for (i in 0 until view.childCount) print(view.getChildAt(i), "$indent  ")
