@@ -5,10 +5,11 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.IntentFilter
 import android.os.PowerManager
-import android.provider.Settings
 import androidx.test.core.app.ApplicationProvider
 import com.dallaza.firstapp.CctColorProviderImpl
 import com.dallaza.firstapp.DeviceDataProvider
+import com.dallaza.firstapp.Settings
+import com.dallaza.firstapp.fragment.settings.schedulePage.SettingsScheduleUtils
 import com.dallaza.firstapp.permissions.PermissionUtilImpl
 import com.dallaza.firstapp.posseCommon.ChromeCustomTab
 import com.dallaza.firstapp.posseCommon.PosseConfig
@@ -26,17 +27,18 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(AppTestRunner::class)
 class FsdClassifierTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
-    private val preferences = PossePreferences.getInstance(context, "${context.packageName}_preferences")
     private val classifier = FsdClassifierImpl(
         context, DeviceDataProvider(context, PossePreferences.getInstance(context, "device"), "blu"), PosseConfig,
-        ChromeCustomTab(CctColorProviderImpl()), PermissionUtilImpl(context), preferences,
+        ChromeCustomTab(CctColorProviderImpl()), PermissionUtilImpl(context),
     )
     private val content = mapOf("url" to "https://a.example/story.html", "notification_title" to "T", "mid" to "1")
 
     @Before
     fun screenOff() {
         FirebaseApp.initializeApp(context)
-        preferences.edit().clear().commit()
+        SettingsScheduleUtils(context, PosseConfig)
+        Settings.Schedule.setFsdEnabled(true)
+        Settings.Schedule.unlockMoment = (0..23).associate { Settings.Schedule.timeSlot(it) to true }
         shadowOf(context.getSystemService(PowerManager::class.java)).setIsInteractive(false)
     }
 
@@ -74,11 +76,10 @@ class FsdClassifierTest {
     fun unscheduledHoursDisabledFsdAndNoWayToShowGiveNotificationsOnly() {
         assertTrue(classifier.classify(content).isNotificationOnly)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
-        val allHours = (0..23).joinToString(",", "{", "}") { "\"%02d00\":false".format(it) }
-        preferences.edit().put("unlock_moment", allHours).commit()
+        Settings.Schedule.unlockMoment = Settings.Schedule.unlockMoment.mapValues { false }
         assertTrue(classifier.classify(content).isNotificationOnly)
         assertFalse(classifier.classify(content + ("ignore_fsd_schedule" to "true")).isNotificationOnly)
-        preferences.edit().put("fsd_enabled", false).commit()
+        Settings.Schedule.setFsdEnabled(false)
         assertTrue(classifier.classify(content + ("ignore_fsd_schedule" to "true")).isNotificationOnly)
     }
 
