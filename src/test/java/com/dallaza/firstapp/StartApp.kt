@@ -4,10 +4,13 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsNode
@@ -23,6 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (README): the app as Android starts it, under Robolectric. The Application comes from the
@@ -53,6 +57,10 @@ class StartApp {
                 else -> intent.putExtra(key, value)
             }
         }
+        // online, as a device: Robolectric's default network has no internet capability
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
         var activity: Activity? = null
         // frames run as the clock moves, so a splash screen that holds its frame cannot hold the looper
         ShadowChoreographer.setPaused(true)
@@ -63,7 +71,10 @@ class StartApp {
             println("[start] activity: $target ${intent.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
-            repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // background work lands
+            repeat(30) { // background work lands
+                Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                activity?.let { loadPages(it.window.decorView) }
+            }
             val next = shadowOf(app).nextStartedActivity ?: break
             if (activity?.isFinishing != true) break
             intent = next
@@ -78,6 +89,17 @@ class StartApp {
             File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[start] drawn to target/start.png")
         }
+    }
+
+    private val loaded = mutableSetOf<WebView>()
+
+    /** Robolectric's WebView loads nothing: each page a WebView is given starts and shows, as on a device. */
+    private fun loadPages(view: View) {
+        val url = (view as? WebView)?.let { shadowOf(it).lastLoadedUrl }
+        if (url != null && loaded.add(view)) shadowOf(view).webViewClient?.run {
+            onPageStarted(view, url, null); onPageCommitVisible(view, url); onPageFinished(view, url)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) loadPages(view.getChildAt(i))
     }
 
     private fun print(view: View, indent: String) {

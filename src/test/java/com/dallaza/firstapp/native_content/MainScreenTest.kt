@@ -148,7 +148,7 @@ class MainScreenTest {
     }
 
     @Test
-    fun topBarActionsOpenSettingsAndBackReturns() {
+    fun theSettingsBackActionReturns() {
         lateinit var nav: NavHostController
         rule.setContent {
             nav = rememberNavController()
@@ -160,10 +160,7 @@ class MainScreenTest {
             AppTopBar(nav, viewModel, rule.activity.onBackPressedDispatcher, TopAppBarDefaults.pinnedScrollBehavior(),
                 untouched(), rule.activity.supportFragmentManager, mutableStateOf(false)) {}
         }
-        rule.runOnUiThread { viewModel.updateCurrentRoute("tab_read") }
-        rule.onNodeWithContentDescription("Settings").performClick()
-        assertEquals(NavRoutes.NAV_ROUTE_SETTINGS, nav.currentDestination?.route)
-        rule.runOnUiThread { viewModel.updateCurrentRoute(NavRoutes.NAV_ROUTE_SETTINGS) }
+        rule.runOnUiThread { nav.navigate(NavRoutes.NAV_ROUTE_SETTINGS); viewModel.updateCurrentRoute(NavRoutes.NAV_ROUTE_SETTINGS) }
         rule.onNodeWithText("Settings").assertExists()
         rule.onNodeWithContentDescription("Back").performClick()
         assertEquals("tab_read", nav.currentDestination?.route)

@@ -1,0 +1,80 @@
+package com.dallaza.firstapp
+
+import android.app.Activity
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.HapticFeedbackConstants
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.core.view.children
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** MainActivity as the app opens it, online, with the default config's tabs. */
+@RunWith(AppTestRunner::class)
+class MainActivityTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+    private lateinit var activity: Activity
+
+    private fun views(view: View = activity.window.decorView): Sequence<View> =
+        sequenceOf(view) + ((view as? ViewGroup)?.children?.flatMap { views(it) } ?: emptySequence())
+
+    /** Opens MainActivity; its web pages start, as a device's WebView starts them (Robolectric's loads nothing). */
+    private fun open(url: String? = null) {
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
+            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("url", url)).onActivity { activity = it }
+        rule.waitForIdle()
+        rule.runOnIdle {
+            views().filterIsInstance<WebView>().forEach { shadowOf(it).webViewClient.onPageStarted(it, shadowOf(it).lastLoadedUrl, null) }
+        }
+    }
+
+    @Test
+    fun opensWithTheTopBarAndTheTabsFromConfig() {
+        open()
+        listOf("Settings", "Interests", "Read", "Watch", "Play").forEach { rule.onNodeWithContentDescription(it).assertExists() }
+    }
+
+    @Test
+    fun aTabClickNavigatesThereAndTheSelectedTabsClickDoesNothing() {
+        open()
+        rule.onNodeWithContentDescription("Read").performClick()
+        val composeView = views().first { it.parent is ComposeView }
+        assertNotEquals(HapticFeedbackConstants.CONFIRM, shadowOf(composeView).lastHapticFeedbackPerformed())
+        rule.onNodeWithContentDescription("Watch").performClick()
+        rule.onNodeWithText("News videos").assertExists()
+    }
+
+    @Test
+    fun theUrlExtraOpensThatPageInTheWebScreen() {
+        open("https://www.example.com/world")
+        assertTrue(views().filterIsInstance<WebView>().any { shadowOf(it).lastLoadedUrl == "https://www.example.com/world" })
+    }
+
+    @Test
+    fun theSettingsActionOpensSettingsActivity() {
+        open()
+        rule.onNodeWithContentDescription("Settings").performClick()
+        rule.waitForIdle()
+        val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
+        assertEquals(SettingsActivity::class.java.name, started.last())
+    }
+}
