@@ -8,6 +8,8 @@ import android.net.NetworkCapabilities
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -74,7 +76,10 @@ class StartApp {
             println("[start] activity: $target ${intent.extras?.let { e -> e.keySet().associateWith { k -> e.get(k) } } ?: ""}")
             @Suppress("UNCHECKED_CAST")
             activity = Robolectric.buildActivity(Class.forName(target) as Class<Activity>, intent).setup().get()
-            repeat(30) { Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) } // background work lands
+            repeat(30) { // background work lands
+                Thread.sleep(100); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+                activity?.let { loadPages(it.window.decorView) }
+            }
             // services the app started run, as Android runs them
             generateSequence { shadowOf(app).nextStartedService }.take(8).forEach { service ->
                 println("[start] service: ${service.component?.className}")
@@ -100,6 +105,17 @@ class StartApp {
             File("target/start.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             println("[start] drawn to target/start.png")
         }
+    }
+
+    private val loaded = mutableSetOf<WebView>()
+
+    /** Robolectric's WebView loads nothing: each page a WebView is given starts and shows, as on a device. */
+    private fun loadPages(view: View) {
+        val url = (view as? WebView)?.let { shadowOf(it).lastLoadedUrl }
+        if (url != null && loaded.add(view)) shadowOf(view).webViewClient?.run {
+            onPageStarted(view, url, null); onPageCommitVisible(view, url); onPageFinished(view, url)
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) loadPages(view.getChildAt(i))
     }
 
     private fun print(view: View, indent: String) {
