@@ -2,36 +2,23 @@ package com.dallaza.firstapp.views
 
 import com.dallaza.firstapp.AppTestRunner
 import android.app.Application
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.Uri
-import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
-import androidx.browser.customtabs.CustomTabsCallback
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.dallaza.firstapp.BridgeParsingException
 import com.dallaza.firstapp.DTBridge
-import com.dallaza.firstapp.FsdLauncherActivity
+import com.dallaza.firstapp.FsdViewActivity
 import com.dallaza.firstapp.RecordingEventUtils
 import com.dallaza.firstapp.fake
 import com.dallaza.firstapp.posseCommon.CommonDevice
 import com.dallaza.firstapp.posseCommon.NetworkConnectivityManager
 import com.dallaza.firstapp.posseCommon.PosseConfig
 import com.dallaza.firstapp.posseCommon.PossePreferences
-import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
-import com.dallaza.firstapp.untouched
-import com.google.firebase.FirebaseApp
-import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import com.google.gson.Gson
-import dagger.hilt.android.internal.builders.ViewComponentBuilder
-import dagger.hilt.android.components.ViewComponent
-import dagger.hilt.android.internal.managers.ViewComponentManager
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
@@ -41,7 +28,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
@@ -55,32 +41,13 @@ class WebContentTest {
 
     @Before
     fun config() {
-        FirebaseApp.initializeApp(app)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("mobile_posse_sites" to "dt.example"))
     }
 
-    /** A PosseWebView whose Hilt view component is this test's: it injects the fakes. */
-    private fun webView(): PosseWebView {
-        val injector = object : ViewComponent, PosseWebView_GeneratedInjector {
-            override fun injectPosseWebView(view: PosseWebView) {
-                view.gson = Gson(); view.emailUtils = fake(); view.eventUtils = events; view.tos = fake()
-                view.cacheData = fake(); view.utmSourceProvider = untouched(); view.device = fake(); view.location = fake()
-                view.viewedPreferences = viewed; view.firebaseCrashlytics = FirebaseCrashlytics.getInstance()
-                view.personalizationManager = fake(); view.navigationBarDataProvider = untouched()
-                view.urlTemplateUtils = UrlTemplateUtils()
-                view.networkConnectivityManager = NetworkConnectivityManager { connected }
-            }
-        }
-        val builder = object : ViewComponentBuilder {
-            override fun view(view: View) = this
-            override fun build() = injector
-        }
-        val host = object : ContextWrapper(app), GeneratedComponentManager<Any> {
-            override fun generatedComponent(): Any = object : ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent {
-                override fun viewComponentBuilder() = builder
-            }
-        }
-        return PosseWebView(host).apply { addPosseInterface(LifecycleRegistry(ProcessLifecycleOwner.get())) }
+    /** A PosseWebView injected by the app in an activity, with this test's events, viewed store and network. */
+    private fun webView() = PosseWebView(Robolectric.buildActivity(FsdViewActivity::class.java).setup().get()).apply {
+        eventUtils = events; viewedPreferences = viewed; networkConnectivityManager = NetworkConnectivityManager { connected }
+        addPosseInterface(LifecycleRegistry(ProcessLifecycleOwner.get()))
     }
 
     private val intent = Intent().putExtra("mid", "m1")
