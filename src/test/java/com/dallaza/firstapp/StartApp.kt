@@ -8,8 +8,6 @@ import android.net.NetworkCapabilities
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Looper
 import android.view.View
