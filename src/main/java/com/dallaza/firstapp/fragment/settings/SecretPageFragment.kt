@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fragment.settings
 
+import android.app.NotificationManager
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -7,13 +8,19 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ArrayAdapter
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.dallaza.firstapp.R
+import com.dallaza.firstapp.databinding.DialogTestNotificationBinding
 import com.dallaza.firstapp.databinding.FragmentSecretBinding
+import com.dallaza.firstapp.notifications.NotificationIdProvider
+import com.dallaza.firstapp.notifications.Notifier
 import com.dallaza.firstapp.posseCommon.CommonDevice
+import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -23,6 +30,18 @@ import javax.inject.Inject
 class SecretPageFragment : Hilt_SecretPageFragment() {
     @Inject
     lateinit var device: CommonDevice
+
+    @Inject
+    lateinit var notifier: Notifier
+
+    @Inject
+    lateinit var notificationIdProvider: NotificationIdProvider
+
+    @Inject
+    lateinit var urlTemplateUtils: UrlTemplateUtils
+
+    @Inject
+    lateinit var igniteFsdTestUtils: IgniteFsdTestUtils
 
     private var binding: FragmentSecretBinding? = null
 
@@ -69,6 +88,23 @@ class SecretPageFragment : Hilt_SecretPageFragment() {
         binding.testAgeSignalsButton.setOnClickListener {
             TestAgeSignalsDialogFragment().show(parentFragmentManager, "TestAgeSignalsDialogFragment")
         }
+        binding.testNotificationButton.setOnClickListener { showTestNotificationDialog() }
+        binding.igniteFsdsButton.setOnClickListener { igniteFsdTestUtils.showIgniteFsdDialog(requireContext()) }
+    }
+
+    /** Title, body, URL and channel (by name) of a notification that OK posts through the Notifier. */
+    private fun showTestNotificationDialog() {
+        val dialogBinding = DialogTestNotificationBinding.inflate(layoutInflater)
+        val channels = ArrayList(requireContext().getSystemService(NotificationManager::class.java)
+            .notificationChannels.map { it.name.toString() to it.id })
+        dialogBinding.dropdownChannelId.setAdapter(ArrayAdapter(requireContext(), android.R.layout.simple_list_item_1, channels.map { it.first }))
+        channels.firstOrNull()?.let { dialogBinding.dropdownChannelId.setText(it.first, false) }
+        AlertDialog.Builder(requireContext())
+            .setTitle("Test notification")
+            .setView(dialogBinding.root)
+            .setPositiveButton(android.R.string.ok, IgniteFsdTestUtilsExternalSyntheticLambda5(dialogBinding, channels, this, 1))
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
     }
 
     private fun copy(view: TextView) {

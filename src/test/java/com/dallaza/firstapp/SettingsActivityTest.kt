@@ -1,0 +1,119 @@
+package com.dallaza.firstapp
+
+import android.Manifest
+import android.app.NotificationManager
+import android.content.ComponentName
+import android.content.DialogInterface
+import android.content.IntentFilter
+import android.content.pm.ActivityInfo
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.view.View
+import android.webkit.WebView
+import android.widget.EditText
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.test.core.app.ApplicationProvider
+import com.dallaza.firstapp.fragment.settings.SettingsDialogFragment
+import com.dallaza.firstapp.fragment.settings.aboutPage.SettingsAboutFragment
+import com.dallaza.firstapp.fragment.settings.locationPage.SettingsLocationFragment
+import com.dallaza.firstapp.fragment.settings.schedulePage.SettingsScheduleFragment
+import com.dallaza.firstapp.posseCommon.ApplicationConstants
+import com.dallaza.firstapp.widgets.data.InstalledAppsManager
+import com.google.android.material.tabs.TabLayout
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowToast
+import timber.log.Timber
+
+/** SettingsActivity and FeedbackActivity as the app opens them. */
+@RunWith(AppTestRunner::class)
+class SettingsActivityTest {
+    private val app = ApplicationProvider.getApplicationContext<PosseApplication>()
+    private val logs = mutableListOf<String>()
+    private val tree = object : Timber.Tree() {
+        override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logs += message }
+    }.also { Timber.plant(it) }
+
+    @After
+    fun uproot() = Timber.uproot(tree)
+
+    private val settings by lazy { Robolectric.buildActivity(SettingsActivity::class.java).setup().get() }
+
+    @Test
+    fun tabsShowTheirPagesWithTheirEventsAndCloseFinishes() {
+        val tabs = settings.findViewById<TabLayout>(R.id.settings_nav)
+        fun page() = settings.supportFragmentManager.findFragmentById(R.id.settings_container)
+        assertTrue(page() is SettingsScheduleFragment)
+        tabs.getTabAt(2)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertTrue(page() is SettingsAboutFragment)
+        tabs.getTabAt(1)!!.select()
+        ShadowLooper.idleMainLooper()
+        assertTrue(page() is SettingsLocationFragment)
+        assertEquals(listOf("schedule_page", "about_page", "location_page"),
+            logs.filter { it.startsWith("[EVENT] navigation") }.map { Regex("label=(\\w+)").find(it)!!.groupValues[1] })
+        settings.findViewById<View>(R.id.imageButtonClose).performClick()
+        assertTrue(settings.isFinishing)
+    }
+
+    private fun tool(button: Int, fill: AlertDialog.() -> Unit) {
+        (settings.supportFragmentManager.findFragmentByTag(ApplicationConstants.SECRET_PAGE) as DialogFragment).requireView()
+            .findViewById<View>(button).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).apply { fill(); getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun AlertDialog.type(id: Int, text: String) = findViewById<EditText>(id)!!.setText(text)
+
+    @Test
+    fun titleTapsOpenTheSecretPageWhoseTestToolsPostAndDeliver() {
+        repeat(5) { settings.findViewById<View>(R.id.textViewSettings).performClick() }
+        ShadowLooper.idleMainLooper()
+        val notification: AlertDialog.() -> Unit = {
+            type(R.id.edit_text_title, "Hello"); type(R.id.edit_text_url, "https://www.example.com/a")
+            findViewById<View>(R.id.checkbox_big_picture)!!.performClick()
+        }
+        tool(R.id.testNotificationButton, notification)
+        assertEquals("Notification permission not granted.", ShadowToast.getTextOfLatestToast())
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        tool(R.id.testNotificationButton, notification)
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
+        assertEquals("Hello", posted.extras.getString("android.title"))
+        val opens = shadowOf(posted.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opens.component!!.className)
+        assertTrue(opens.getStringExtra("url")!!.startsWith("https://www.example.com/a?utm_medium="))
+
+        val ignite = ComponentName("com.example.ignite", "com.example.ignite.Receiver")
+        shadowOf(app.packageManager).addOrUpdateReceiver(ActivityInfo().apply { packageName = ignite.packageName; name = ignite.className })
+        shadowOf(app.packageManager).addIntentFilterForReceiver(ignite, IntentFilter(InstalledAppsManager.IGNITE_DELIVERY_ACTION))
+        tool(R.id.igniteFsdsButton) { type(android.R.id.edit, "https://www.example.com/b") }
+        val delivered = shadowOf(app).broadcastIntents.last()
+        assertEquals(ignite, delivered.component)
+        assertTrue(delivered.getStringExtra("cm.fsd.activity.DATA_URI")!!.startsWith("https://www.example.com/b"))
+    }
+
+    @Test
+    fun feedbackShowsItsLinkInWebContentAndClosesWithItsDialog() {
+        val network = app.getSystemService(ConnectivityManager::class.java)
+        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
+        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+        val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
+        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, internet) }
+        ShadowLooper.idleMainLooper()
+        val dialog = feedback.supportFragmentManager.findFragmentByTag("feedback Fragment") as SettingsDialogFragment
+        val web = dialog.childFragmentManager.fragments.single().requireView() as WebView
+        assertTrue(shadowOf(web).lastLoadedUrl.startsWith(feedback.getString(R.string.feedback_link)))
+        dialog.dismiss()
+        ShadowLooper.idleMainLooper()
+        assertTrue(feedback.isFinishing)
+    }
+}
