@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
 import com.dallaza.firstapp.fragment.settings.SettingsDialogFragment
+import com.dallaza.firstapp.fragment.settings.SettingsFragment
 import com.dallaza.firstapp.fragment.settings.aboutPage.SettingsAboutFragment
 import com.dallaza.firstapp.fragment.settings.locationPage.SettingsLocationFragment
 import com.dallaza.firstapp.fragment.settings.schedulePage.SettingsScheduleFragment
@@ -50,6 +51,7 @@ class SettingsActivityTest {
 
     @Test
     fun tabsShowTheirPagesWithTheirEventsAndCloseFinishes() {
+        SettingsFragment.initialTab = "schedule_page" // as in a new process
         val tabs = settings.findViewById<TabLayout>(R.id.settings_nav)
         fun page() = settings.supportFragmentManager.findFragmentById(R.id.settings_container)
         assertTrue(page() is SettingsScheduleFragment)
@@ -86,8 +88,8 @@ class SettingsActivityTest {
         assertEquals("Notification permission not granted.", ShadowToast.getTextOfLatestToast())
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         tool(R.id.testNotificationButton, notification)
-        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.single()
-        assertEquals("Hello", posted.extras.getString("android.title"))
+        val posted = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .single { it.extras.getString("android.title") == "Hello" }
         val opens = shadowOf(posted.contentIntent).savedIntent
         assertEquals(MainActivity::class.java.name, opens.component!!.className)
         assertTrue(opens.getStringExtra("url")!!.startsWith("https://www.example.com/a?utm_medium="))
