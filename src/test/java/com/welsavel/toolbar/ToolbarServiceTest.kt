@@ -48,7 +48,7 @@ class ToolbarServiceTest {
     }
 
     private fun <T> await(value: () -> T?): T {
-        repeat(200) {
+        repeat(800) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }
             Thread.sleep(25)

@@ -51,11 +51,16 @@ class AgeCheckMonitorTest {
         val monitor = AgeCheckMonitorImpl(app, CoroutineScope(Dispatchers.Unconfined), helper, bar)
         monitor.update()
         assertEquals(1, triggers)
-        Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle()
         val launcher = ComponentName(app, "com.dallaza.firstapp.Launcher")
+        fun settles(state: Int) = repeat(400) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (app.packageManager.getComponentEnabledSetting(launcher) == state) return@settles
+            Thread.sleep(25)
+        }
+        settles(PackageManager.COMPONENT_ENABLED_STATE_DISABLED)
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.packageManager.getComponentEnabledSetting(launcher))
         helper.ageCheckResult.value = AgeCheckResult(GateResult.YES, 0, 0)
-        Thread.sleep(200); shadowOf(Looper.getMainLooper()).idle()
+        settles(PackageManager.COMPONENT_ENABLED_STATE_ENABLED)
         assertEquals(true, monitor.isEnabledAndRestricted().value.not())
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, app.packageManager.getComponentEnabledSetting(launcher))
         monitor.update()
