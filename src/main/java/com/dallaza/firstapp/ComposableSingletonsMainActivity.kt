@@ -15,23 +15,23 @@ object ComposableSingletonsMainActivityKt {
    * This destination renders no content.
    */
   public val lambda_1: ComposableLambda =
-      composableLambdaInstance(-1629546962, false, @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
-      })
+      (@Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
+      } as ComposableLambda)
 
   public val lambda_2: ComposableLambda =
-      composableLambdaInstance(-1263189739, false, @Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
+      (@Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
     CustomizationScreen()
-  })
+  } as ComposableLambda)
 
   /**
    * The license text arrives URL-encoded as UTF-8 in the route argument. A missing argument
    * decodes to an empty string, so the screen still opens, with no text.
    */
   public val lambda_3: ComposableLambda =
-      composableLambdaInstance(-966620046, false, @Composable { _: AnimatedContentScope, backEntry: NavBackStackEntry ->
+      (@Composable { _: AnimatedContentScope, backEntry: NavBackStackEntry ->
     val licenseText = URLDecoder.decode(
         backEntry.arguments?.getString("license-text") ?: "",
         StandardCharsets.UTF_8.toString())
     LicenseViewScreen(licenseText)
-  })
+  } as ComposableLambda)
 }

@@ -8,21 +8,37 @@ import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import androidx.activity.compose.setContent
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.core.view.children
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
+import com.dallaza.firstapp.native_content.NavRoutes
+import com.dallaza.firstapp.native_content.screens.settings.license.AdditionalLicenses
+import com.dallaza.firstapp.native_content.screens.settings.license.GlobalConstants
+import com.dallaza.firstapp.native_content.screens.settings.license.LicenseListFragment
+import com.dallaza.firstapp.native_content.screens.settings.license.LicenseScreen
+import com.dallaza.firstapp.native_content.screens.settings.license.LicenseViewModel
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import com.welsavel.toolbar.background.toolbar.ToolbarService
+import com.welsavel.toolbar.presentation.home.HomeActivity
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** MainActivity as the app opens it, online, with the default config's tabs. */
@@ -76,5 +92,35 @@ class MainActivityTest {
         rule.waitForIdle()
         val started = generateSequence { shadowOf(app).nextStartedActivity }.map { it.component?.className }.toList()
         assertEquals(SettingsActivity::class.java.name, started.last())
+    }
+
+    /** MainActivity keeps its NavHost private: its settings destinations, as it declares them, in the opened activity. */
+    @Test
+    fun theSettingsRoutesShowTheLicensesAndTheCustomizeScreen() {
+        open()
+        val main = activity as MainActivity
+        val licenses = ViewModelProvider(main)[LicenseViewModel::class.java]
+        lateinit var nav: NavHostController
+        main.setContent {
+            nav = rememberNavController()
+            NavHost(nav, NavRoutes.NAV_ROUTE_SETTINGS_LICENSES) {
+                composable(NavRoutes.NAV_ROUTE_SETTINGS_LICENSES) { LicenseScreen(licenses, nav, main.supportFragmentManager) }
+                composable(NavRoutes.NAV_ROUTE_SETTINGS_ADDITIONAL_LICENSES) { AdditionalLicenses.Screen(licenses, nav) }
+                composable(NavRoutes.NAV_ROUTE_SETTINGS_VIEW_LICENSE) { ComposableSingletonsMainActivityKt.lambda_3(this, it, currentComposer, 0) }
+                composable(NavRoutes.NAV_ROUTE_TOOLBAR_CUSTOMIZE) { ComposableSingletonsMainActivityKt.lambda_2(this, it, currentComposer, 0) }
+            }
+        }
+        rule.onNodeWithText("Open-source notice").assertExists()
+        rule.onNodeWithText("All licenses").performClick()
+        rule.runOnIdle { assertTrue(main.supportFragmentManager.findFragmentByTag(GlobalConstants.LICENSE_TAG) is LicenseListFragment) }
+        rule.onNodeWithText("Additional licenses").performClick()
+        rule.onNodeWithText("DejaVu Fonts License").performClick()
+        rule.onNodeWithText("derived from Bitstream Vera", substring = true).assertExists()
+        rule.runOnIdle { nav.navigate(NavRoutes.NAV_ROUTE_TOOLBAR_CUSTOMIZE) }
+        // The app's start has initialized the toolbar: its service, started for customizing, opens HomeActivity.
+        rule.waitForIdle()
+        val service = generateSequence { shadowOf(app).nextStartedService }.last()
+        Robolectric.buildService(ToolbarService::class.java, service).create().startCommand(0, 1)
+        assertEquals(HomeActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
     }
 }
