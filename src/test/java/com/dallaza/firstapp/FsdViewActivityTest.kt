@@ -2,8 +2,6 @@ package com.dallaza.firstapp
 
 import android.app.Application
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
 import androidx.test.core.app.ApplicationProvider
@@ -19,7 +17,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import timber.log.Timber
 
 @RunWith(AppTestRunner::class)
@@ -31,14 +28,10 @@ class FsdViewActivityTest {
         })
     }
 
-    private val connectivity = app.getSystemService(ConnectivityManager::class.java)
 
     /** Robolectric's default network has no internet capability: the device is made online (or not) here. */
     @Before
-    fun online() = online(true)
-
-    private fun online(internet: Boolean) = shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
-        ShadowNetworkCapabilities.newInstance().also { if (internet) shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+    fun online() = setOnline(app)
 
     private fun open(intent: Intent = Intent().putExtra("url", URL)) =
         Robolectric.buildActivity(FsdViewActivity::class.java, intent).setup().also { ShadowLooper.idleMainLooper() }
@@ -90,10 +83,10 @@ class FsdViewActivityTest {
 
     @Test
     fun contentLoadsOnlyWhileConnected() {
-        online(false)
+        setOnline(app, false)
         val activity = open().get()
         assertNull(activity.shown())
-        online(true)
+        setOnline(app)
         ShadowLooper.idleMainLooper()
         assertEquals(URL, activity.shown())
     }

@@ -2,8 +2,6 @@ package com.dallaza.firstapp
 
 import android.app.Activity
 import android.content.Intent
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.HapticFeedbackConstants
 import android.view.View
 import android.view.ViewGroup
@@ -39,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import com.welsavel.toolbar.background.toolbar.ToolbarService
 import com.welsavel.toolbar.presentation.home.HomeActivity
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /** MainActivity as the app opens it, online, with the default config's tabs. */
 @RunWith(AppTestRunner::class)
@@ -53,9 +50,7 @@ class MainActivityTest {
 
     /** Opens MainActivity; its web pages start, as a device's WebView starts them (Robolectric's loads nothing). */
     private fun open(url: String? = null) {
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, ShadowNetworkCapabilities.newInstance()
-            .also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) })
+        setOnline(app)
         ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java).putExtra("url", url)).onActivity { activity = it }
         rule.waitForIdle()
         rule.runOnIdle {

@@ -6,8 +6,6 @@ import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.IntentFilter
 import android.content.pm.ActivityInfo
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
@@ -31,7 +29,6 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 
@@ -105,11 +102,8 @@ class SettingsActivityTest {
 
     @Test
     fun feedbackShowsItsLinkInWebContentAndClosesWithItsDialog() {
-        val network = app.getSystemService(ConnectivityManager::class.java)
-        val internet = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(network).setNetworkCapabilities(network.activeNetwork, internet)
+        setOnline(app)
         val feedback = Robolectric.buildActivity(FeedbackActivity::class.java).setup().get()
-        shadowOf(network).networkCallbacks.forEach { it.onCapabilitiesChanged(network.activeNetwork!!, internet) }
         ShadowLooper.idleMainLooper()
         val dialog = feedback.supportFragmentManager.findFragmentByTag("feedback Fragment") as SettingsDialogFragment
         val web = dialog.childFragmentManager.fragments.single().requireView() as WebView

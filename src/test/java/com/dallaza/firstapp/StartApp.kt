@@ -3,8 +3,6 @@ package com.dallaza.firstapp
 import android.app.Activity
 import android.app.NotificationManager
 import android.app.Service
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start command (README): the app as Android starts it, under Robolectric. The Application comes from the
@@ -60,10 +57,7 @@ class StartApp {
             }
         }
         // the device is online, as a phone would be (nothing is fetched: Robolectric has no network)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        val online = ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) }
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, online)
-        shadowOf(connectivity).networkCallbacks.forEach { it.onCapabilitiesChanged(connectivity.activeNetwork!!, online) }
+        setOnline(app)
         var activity: Activity? = null
         // frames run as the clock moves, so a splash screen that holds its frame cannot hold the looper
         ShadowChoreographer.setPaused(true)
