@@ -11,6 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(AppTestRunner::class)
 class FsdLauncherActivityTest {
@@ -31,5 +32,11 @@ class FsdLauncherActivityTest {
         assertTrue(events.events.all { it.second["source"].asString == "twa" && it.second["mid"].asString == "m2" })
         assertTrue(events.events[0].second.has("load_time"))
         assertEquals(mapOf("success_mid" to "m2", "source" to "twa"), viewed.getAll())
+    }
+
+    @Test
+    fun openEventCarriesTheUrlOfTheLaunchData() {
+        Robolectric.buildActivity(FsdLauncherActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse("https://a.example/twa"))).create()
+        assertTrue(ShadowLog.getLogs().any { it.msg.startsWith("[EVENT] open") && "url=https://a.example/twa" in it.msg })
     }
 }

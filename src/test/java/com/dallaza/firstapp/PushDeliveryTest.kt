@@ -147,7 +147,7 @@ class PushDeliveryTest {
     }
 
     @Test
-    fun contentWhileTheUserIsOnTheScreenWaitsAndANewerMessageSkipsIt() {
+    fun contentWhileTheUserIsOnTheScreenWaitsANewerMessageSkipsItAndItOpensWhenTheScreenTurnsOff() {
         ShadowSettings.setCanDrawOverlays(true)
         screenOn(true)
         deliver(content)
@@ -158,7 +158,7 @@ class PushDeliveryTest {
         assertEquals("2", retryStore["mid"])
 
         screenOn(false)
-        service.fsdUtils.retry(app)
+        app.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
         idle()
         val opened = shadowOf(app).nextStartedActivity
         assertEquals("2" to "fsd", opened.getStringExtra("mid") to opened.getStringExtra("source"))

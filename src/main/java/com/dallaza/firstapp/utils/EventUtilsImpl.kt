@@ -25,8 +25,12 @@ class EventUtilsImpl @Inject constructor(
     /** "open" with the push attribution the intent carries and its source, content source and URL. */
     override fun sendOpenEvent(intent: Intent) {
         val params = Bundle(intent.getBundleExtra(ApplicationConstants.EXTRA_NOTIFICATION_OPEN) ?: Bundle())
-        for (key in listOf(ApplicationConstants.EXTRA_SOURCE, ApplicationConstants.EXTRA_CONTENT_SOURCE, ApplicationConstants.EXTRA_URL)) {
+        for (key in listOf(ApplicationConstants.EXTRA_SOURCE, ApplicationConstants.EXTRA_CONTENT_SOURCE)) {
             intent.getStringExtra(key)?.let { params.putString(key, validator.validValue(it)) }
+        }
+        // An activity opened with the URL as its data, such as the TWA launcher, has no url extra.
+        (intent.getStringExtra(ApplicationConstants.EXTRA_URL) ?: intent.dataString)?.let {
+            params.putString(ApplicationConstants.EXTRA_URL, validator.validValue(it))
         }
         log("open", params)
     }
