@@ -89,6 +89,17 @@ class MainActivityTest {
         assertEquals(SettingsActivity::class.java.name, started.last())
     }
 
+    @Test
+    fun offlineTheWebTabShowsTheNoConnectivityErrorAndOnlineItsTryAgainLoadsTheTab() {
+        setOnline(app, internet = false)
+        ActivityScenario.launch<MainActivity>(Intent(app, MainActivity::class.java)).onActivity { activity = it }
+        rule.onNodeWithText("No network connection").assertExists()
+        setOnline(app)
+        rule.onNodeWithText("Try again").performClick()
+        rule.onNodeWithText("No network connection").assertDoesNotExist()
+        rule.runOnIdle { assertEquals("https://www.example.com/news", shadowOf(views().filterIsInstance<WebView>().single()).lastLoadedUrl) }
+    }
+
     /** MainActivity keeps its NavHost private: its settings destinations, as it declares them, in the opened activity. */
     @Test
     fun theSettingsRoutesShowTheLicensesAndTheCustomizeScreen() {

@@ -122,7 +122,7 @@ class MainScreenTest {
             ) = WebScreenEventClient(viewModel, swipeRefreshLayout, bottomBarLabel, bottomBarIndex, source, onLinkClicked,
                 onReceivedError, events, PossePreferences(app, "viewed"), fake(), PosseConfig, UrlTemplateUtils(), fake()).also { client = it }
         }
-        val web = WebViewContentVm(factory, fake())
+        val web = WebViewContentVm(factory, fake(), NetworkConnectivityManager { true })
         rule.setContent {
             CompositionLocalProvider(LocalContext provides webHost) {
                 WebScreen("https://a.example/", "tab_web", web, viewModel, NavHostController(app), "Web", 0, "tab")

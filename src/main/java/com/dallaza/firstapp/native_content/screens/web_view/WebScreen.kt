@@ -21,8 +21,8 @@ import com.dallaza.firstapp.views.PosseWebView
 
 /**
  * A page in a PosseWebView driven by a WebScreenEventClient: links are routed by their type, a
- * main-frame error shows the error screen (its retry reloads) and the loading screen covers the
- * page until it is visible. A reset of route loads the url again.
+ * main-frame error or a request without a network shows the error screen (its retry reloads) and
+ * the loading screen covers the page until it is visible. A reset of route loads the url again.
  */
 @Composable
 fun WebScreen(
@@ -42,7 +42,12 @@ fun WebScreen(
     val isLoading by viewModel.isLoading.collectAsState()
     val error by viewModel.error.collectAsState()
     LaunchedEffect(route) {
-        activityViewModel.resetWebPageEvent.collect { if (it == route) webView.value?.loadUrl(url) }
+        activityViewModel.resetWebPageEvent.collect {
+            if (it == route) {
+                viewModel.onRetry()
+                webView.value?.loadUrl(url)
+            }
+        }
     }
     Box(Modifier.fillMaxSize()) {
         AndroidView(modifier = Modifier.fillMaxSize(), factory = { ctx ->
@@ -57,6 +62,7 @@ fun WebScreen(
                 setOnRefreshListener { view.reload() }
                 addView(view)
                 webView.value = view
+                viewModel.onRetry()
                 view.loadUrl(url)
             }
         }, onRelease = { webView.value?.destroy() })

@@ -3,6 +3,7 @@ package com.dallaza.firstapp.native_content.screens.web_view
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModel
 import com.dallaza.firstapp.native_content.pageViewed
+import com.dallaza.firstapp.posseCommon.NetworkConnectivityManager
 import com.dallaza.firstapp.utils.FirebaseEventUtils
 import com.welsavel.softbox.common.Reason
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -15,6 +16,7 @@ import kotlinx.coroutines.flow.StateFlow
 class WebViewContentVm @Inject constructor(
     val webScreenEventClientFactory: WebScreenEventClientFactory,
     private val firebaseEventUtils: FirebaseEventUtils,
+    private val networkConnectivityManager: NetworkConnectivityManager,
 ) : ViewModel() {
     private val _isLoading = MutableStateFlow(true)
     val isLoading: StateFlow<Boolean> get() = _isLoading
@@ -30,9 +32,9 @@ class WebViewContentVm @Inject constructor(
         _error.value = error.toReason()
     }
 
-    /** Before the page is loaded again. */
+    /** Before the page is loaded or loaded again. Without a network no page comes, so the error says so. */
     fun onRetry() {
-        _error.value = null
+        _error.value = if (networkConnectivityManager.isNetworkConnected) null else Reason.NoConnectivity
         _isLoading.value = true
     }
 
