@@ -9,11 +9,16 @@ import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
+import androidx.work.testing.WorkManagerTestInitHelper
 import com.google.firebase.FirebaseApp
+import com.welsavel.android.apps.widget_presentation.news.widget2rows.Widget2RowsProvider
+import com.welsavel.softbox.server.LocalContentServer
+import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -55,6 +60,21 @@ class AppStartTest {
         val sent = shadowOf(app).broadcastIntents.filter { it.action == "CONFIG_CHANGED" }
         assertEquals(listOf(provider), sent.map { it.component })
         assertTrue(sent.single().hasExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS))
+    }
+
+    @Test
+    fun aNewsWidgetUpdateLoadsTheFeedItShowsWithoutTheDiscoverBar() = LocalContentServer(File("stubs/softbox")).start().use {
+        setOnline(app)
+        val config = FirebaseRemoteConfig.getInstance()
+        config.setDefaultsAsync(config.getAll().mapValues { it.value.asString() } + ("softbox_interests_url" to "http://127.0.0.1:${it.port}/content.json"))
+        // Robolectric's WorkManager runs no work: the test one runs the app's worker as soon as it is enqueued.
+        WorkManagerTestInitHelper.initializeTestWorkManager(app, androidx.work.Configuration.Builder().setWorkerFactory(app.workerFactory).build())
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        val id = widgets.createWidget(Widget2RowsProvider::class.java, R.layout.initial_layout)
+        val title = { widgets.getViewFor(id).findViewById<TextView>(R.id.app_name_shadow)?.text?.toString() }
+        val first = "Local news: the town fair opens this weekend"
+        repeat(400) { if (title() != first) { Thread.sleep(25); shadowOf(Looper.getMainLooper()).idle() } }
+        assertEquals(first, title())
     }
 
     private fun open(vararg extras: Pair<String, Any>): MainWebActivity {

@@ -57,12 +57,15 @@ class ToolbarServiceTest {
     }
 
     @Test
-    fun startPostsTheBarWithTheConfiguredButtonsAndTheServersContent() = LocalContentServer(File("stubs/softbox")).start().use {
+    fun startAfterAnotherInitializationPostsTheBarWithTheConfiguredButtonsAndTheServersContent() = LocalContentServer(File("stubs/softbox")).start().use {
         initialize("http://127.0.0.1:${it.port}/content.json")
         ToolbarSdk.start(context)
         assertEquals(1, WorkManager.getInstance(context).getWorkInfosForUniqueWork(PingStatusHelper.WORK_NAME).get().size)
         val intent = shadowOf(context).nextStartedService
-        val service = Robolectric.buildService(ToolbarService::class.java, intent).create().startCommand(0, 1)
+        val created = Robolectric.buildService(ToolbarService::class.java, intent).create()
+        // The app's start initializes the SDK a second time; the start command ties the service to the new one.
+        initialize("http://127.0.0.1:${it.port}/content.json")
+        val service = created.startCommand(0, 1)
         val notifications = shadowOf(context.getSystemService(NotificationManager::class.java))
         val view = await {
             notifications.getNotification(1)?.bigContentView?.apply(context, FrameLayout(context))

@@ -106,6 +106,13 @@ class AgeCheckTest {
     }
 
     @Test
+    fun providerQueryWithoutFakeParametersRunsTheCheckThoughTheCacheHasAFreshPending() {
+        assertEquals(listOf("PENDING", 0, 0), query("age"))
+        awaitWork("AGE_CHECK_WORKER")
+        assertEquals(listOf("NO", -2, 0), query("result"))
+    }
+
+    @Test
     fun workerRunsTheFakeCheckAndReportsIt() {
         val worker = TestListenableWorkerBuilder<AgeCheckWorker>(app).setWorkerFactory(workerFactory)
             .setInputData(workDataOf("KEY_IS_FAKE" to true, "KEY_FAKE_REASON" to 3, "KEY_DELAY_MS" to 1L)).build()

@@ -63,7 +63,8 @@ class AgeCheckProvider : BaseAgeCheckProvider() {
             "KEY_IS_FAKE" to isFake,
             "KEY_FAKE_REASON" to fakeReason,
             "KEY_FAKE_ERROR" to fakeError,
-            "KEY_DELAY_MS" to delayMs
+            "KEY_DELAY_MS" to delayMs,
+            "KEY_FORCE_UPDATE" to true
         )
 
         Log.debug("[AgeCheckProvider] - Enqueuing AgeCheckWorker with: isFake=$isFake, fakeReason=$fakeReason, fakeError=$fakeError, delayMs=$delayMs")

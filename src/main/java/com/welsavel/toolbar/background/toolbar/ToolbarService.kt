@@ -14,6 +14,7 @@ import com.welsavel.toolbar.common.ToolbarAppHelper
 import com.welsavel.toolbar.common.model.config.ToolbarConfigModel
 import com.welsavel.toolbar.common.model.config.notificationButtons.ButtonConfigModel
 import com.welsavel.toolbar.common.provider.ToolbarConfigAvailableListener
+import com.welsavel.toolbar.common.provider.ToolbarConfigProvider
 import com.welsavel.toolbar.common.uncategorized.notificationBuilder.DiscoverNotificationCreator31
 import com.welsavel.toolbar.presentation.home.HomeActivity
 import java.util.concurrent.Executors
@@ -28,6 +29,7 @@ class ToolbarService : Service(), ToolbarConfigAvailableListener {
     private var buttons: List<ButtonConfigModel> = emptyList()
     private var content: Pair<ToolbarContentEvent, ToolbarContentEvent>? = null
     private var lastNotification: Notification? = null
+    private var configProvider: ToolbarConfigProvider? = null
     private var buttonsLiveData: LiveData<List<ButtonConfigModel>>? = null
     private val buttonsObserver = Observer<List<ButtonConfigModel>> {
         buttons = it
@@ -40,7 +42,15 @@ class ToolbarService : Service(), ToolbarConfigAvailableListener {
         super.onCreate()
         if (!ToolbarAppHelper.isInitialized()) return
         ToolbarAppHelper.notificationManagerUtil.createNotificationChannels(this)
-        ToolbarAppHelper.configProvider.setOnToolbarConfigAvailableListener(this)
+        attach()
+    }
+
+    /** Ties the service to the current config provider and buttons; initializing the SDK again replaces both. */
+    private fun attach() {
+        if (configProvider === ToolbarAppHelper.configProvider) return
+        configProvider?.removeOnToolbarConfigAvailableListener()
+        buttonsLiveData?.removeObserver(buttonsObserver)
+        configProvider = ToolbarAppHelper.configProvider.apply { setOnToolbarConfigAvailableListener(this@ToolbarService) }
         buttonsLiveData = ToolbarAppHelper.buttonConfigInteractor.getButtonConfigsLiveData().apply { observeForever(buttonsObserver) }
     }
 
@@ -50,6 +60,7 @@ class ToolbarService : Service(), ToolbarConfigAvailableListener {
             return START_NOT_STICKY
         }
         Log.debug("[ToolbarService] onStartCommand :: ${intent?.action}")
+        attach()
         startForeground(ToolbarAppHelper.TOOLBAR_NOTIFICATION_ID, lastNotification ?: buildNotification())
         when (intent?.action) {
             ToolbarServiceStarter.ACTION_CUSTOMIZE ->
@@ -116,7 +127,7 @@ class ToolbarService : Service(), ToolbarConfigAvailableListener {
     }
 
     override fun onDestroy() {
-        if (ToolbarAppHelper.isInitialized()) ToolbarAppHelper.configProvider.removeOnToolbarConfigAvailableListener()
+        configProvider?.removeOnToolbarConfigAvailableListener()
         buttonsLiveData?.removeObserver(buttonsObserver)
         executor.shutdownNow()
         stopForeground(STOP_FOREGROUND_REMOVE)

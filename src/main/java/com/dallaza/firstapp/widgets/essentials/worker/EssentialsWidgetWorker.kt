@@ -61,6 +61,7 @@ class EssentialsWidgetWorker @AssistedInject constructor(
         val apps = appRepository.getApps().map { app ->
             if (app.logo != null && cache(app.logo)) app.copy(iconFile = CachedImageProvider.file(context, app.logo).path) else app
         }
+        contentRepository.loadContent()
         val events = contentRepository.getWidgetContent().onEach { cache(it.image) }
         context.essentialsWidgetInfoDataStore.updateData {
             EssentialsWidgetInfo(config, apps, events, apps.associateBy { it.priority + 100 })
