@@ -2,19 +2,6 @@ package com.dallaza.firstapp.fsd
 
 import com.dallaza.firstapp.posseCommon.ApplicationConstants
 
-/** How classified content reaches the screen; NOTIFICATION posts it as a notification only. */
-enum class DeliveryMechanism { FULLSCREEN_NOTIFICATION, OVERLAY, IGNITE, NOTIFICATION }
-
-/** The message's "type": content to show (FSD), an alert that is only a notification (PUSH), or a command. */
-enum class NotificationType {
-    FSD, PUSH, COMMAND;
-
-    companion object {
-        /** A missing or unknown type counts as FSD. */
-        fun of(type: String?) = entries.firstOrNull { it.name.equals(type, ignoreCase = true) } ?: FSD
-    }
-}
-
 /** A push message and what FsdClassifierImpl decided about it. */
 data class FsdData(val data: Map<String, String?>) {
     val effectiveType = NotificationType.of(data["type"])

@@ -4,18 +4,6 @@ import androidx.compose.runtime.Immutable
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 
-@Immutable
-data class BarColorsModel(val bottomBarBackground: Color, val iconColor: Color, val topAppBarContainer: Color)
-
-@Immutable
-data class TextColorsModel(val surfacePrimary: Color, val articleLink: Color, val buttonText: Color)
-
-@Immutable
-data class SwitchColorsModel(val checkedThumb: Color, val checkedTrack: Color, val uncheckedThumb: Color, val uncheckedTrack: Color)
-
-@Immutable
-data class IconColorsModel(val surfacePrimary: Color)
-
 /** The app's own colours for the native screens, beside the Material scheme. */
 @Immutable
 data class CustomColorsPalette(

@@ -9,14 +9,6 @@ import com.dallaza.firstapp.native_content.NavRoutes
 import com.dallaza.firstapp.posseCommon.Log
 import com.welsavel.softbox.common.Reason
 
-/** How WebScreenEventClient classifies a navigation in a web screen. */
-enum class WebLinkType { PageLoad, StartIntent, Interests, Gallery, Article, Internal, OffSite }
-
-/** id is the gallery or article id; action the intent action of a StartIntent link. */
-data class WebLinkEvent(val url: String, val type: WebLinkType, val id: String? = null, val action: String? = null)
-
-data class WebErrorEvent(val description: String, val errorCode: Int)
-
 /** The error screen's reason for a main-frame error that the web screen reports. */
 fun WebErrorEvent.toReason(): Reason = when {
     description.contains("ERR_INTERNET_DISCONNECTED") -> Reason.NoConnectivity

@@ -1,25 +1,8 @@
 package com.dallaza.firstapp.monetization
 
-import com.dallaza.firstapp.posseCommon.MonetizationType
 import com.dallaza.firstapp.posseCommon.events.EventUtils
 import com.google.gson.JsonObject
 import javax.inject.Inject
-
-/** Who paid for a monetized impression. */
-enum class MonetizationSource(val source: String) {
-    DTX("dtx")
-}
-
-/** One monetized impression: how it earns, who paid and what (the net payout for CPM). */
-data class MonetizationData(
-    val type: MonetizationType,
-    val source: MonetizationSource,
-    val value: Double,
-)
-
-interface MonetizationTracker {
-    fun trackMonetization(data: MonetizationData)
-}
 
 /** Reports each monetized impression as an analytics event. */
 class MonetizationTrackerImpl @Inject constructor(

@@ -1,0 +1,5 @@
+package com.dallaza.firstapp.monetization
+
+interface MonetizationTracker {
+    fun trackMonetization(data: MonetizationData)
+}

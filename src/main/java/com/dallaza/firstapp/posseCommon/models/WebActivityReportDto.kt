@@ -1,0 +1,4 @@
+package com.dallaza.firstapp.posseCommon.models
+
+/** A URL the web content loaded, for the activity report. */
+data class WebActivityReportDto(val url: String)

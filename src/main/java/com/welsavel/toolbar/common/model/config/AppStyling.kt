@@ -1,0 +1,11 @@
+package com.welsavel.toolbar.common.model.config
+
+import com.welsavel.toolbar.common.model.config.styling.ThemeSet
+
+/** uiMode: 0 follows the system, 1 light, 2 dark; colorSet is the one chosen for it. */
+data class AppStyling(
+    val colorSet: ColorSet?,
+    val themeSet: ThemeSet?,
+    val buttonOutlineOs12: Boolean?,
+    val uiMode: Int?
+)

@@ -1,0 +1,3 @@
+package com.welsavel.toolbar.common.model.config
+
+data class CustomizationAppearance(val addIconColor: String? = null, val cardBackgroundColorAlt: String? = null)

@@ -1,0 +1,3 @@
+package com.welsavel.toolbar.common.model.config
+
+data class ToolbarContentConfig(val isTickerEnabled: Boolean)

@@ -1,0 +1,11 @@
+package com.welsavel.toolbar.data.db.analytics
+
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
+@Entity(tableName = "user_click_drawer")
+data class UserClickDrawerEntity(
+    @PrimaryKey(autoGenerate = true) val id: Long = 0,
+    val label: String?,
+    val time: Long
+)
