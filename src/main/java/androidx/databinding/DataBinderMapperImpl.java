@@ -9,7 +9,7 @@ import com.dallaza.firstapp.databinding.FragmentSettingsSchedulesBinding;
 import java.util.Collections;
 import java.util.List;
 
-/** What the data-binding compiler generates for the app: DataBindingUtil maps each data-binding layout to its binding here. */
+/** Maps each data-binding layout of the app to its binding for DataBindingUtil. */
 public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {

@@ -1,5 +1,5 @@
 package androidx.databinding;
 
-/** Generated per app by the data-binding compiler; empty, as the app has no instance binding adapters. */
+/** The app's data-binding component; it is empty, as the app has no instance binding adapters. */
 public interface DataBindingComponent {
 }

@@ -97,7 +97,7 @@ class MainWebActivity : Hilt_MainWebActivity() {
         val splashScreen = installSplashScreen()
 
         super.onCreate(savedInstanceState)
-        // device is injected in super.onCreate, so the locale is set here rather than in attachBaseContext
+        // The device is injected in super.onCreate, so the locale is set here rather than in attachBaseContext.
         setResourceLocale(this, device)
         binding = ActivityMainBinding.inflate(layoutInflater)
         Log.debug("[MAIN] onCreate: intent =$intent")
@@ -122,7 +122,7 @@ class MainWebActivity : Hilt_MainWebActivity() {
             return
         }
         displayContent(binding, intent)
-        // the splash stays while the activity routes elsewhere and finishes; shown content takes its place
+        // The splash stays while the activity routes elsewhere and finishes; the shown content takes its place.
         splashScreen.setKeepOnScreenCondition { isFinishing }
         launchSourceDataProvider.setLaunchSourceFromIntent(intent)
     }

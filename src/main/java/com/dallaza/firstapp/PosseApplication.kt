@@ -42,7 +42,7 @@ class PosseApplication : Hilt_PosseApplication(), androidx.work.Configuration.Pr
         fun applicationContext(): Context = instance.applicationContext
     }
 
-    /** Whether the GDPR consent form applies; no consent service decides it here (stubs/.../consent), so the CCPA screen shows. */
+    /** Whether the GDPR consent form applies; it stays false, so the CCPA screen shows. */
     var gdpr: Boolean = false
 
     /** Asked by the location page once the permission is answered; the location provider starts updates from an Activity. */
@@ -51,8 +51,8 @@ class PosseApplication : Hilt_PosseApplication(), androidx.work.Configuration.Pr
     @Inject
     lateinit var workerFactory: HiltWorkerFactory
 
-    // The @HiltWorker workers are created by the injected factory (WorkManager starts on demand with this);
-    // injected first, since the fields below may start WorkManager while they are made
+    // The @HiltWorker workers are created by the injected factory (WorkManager starts on demand with this).
+    // It is injected first, since the fields below may start WorkManager while they are made.
     override val workManagerConfiguration: androidx.work.Configuration
         get() = androidx.work.Configuration.Builder().setWorkerFactory(workerFactory).build()
 

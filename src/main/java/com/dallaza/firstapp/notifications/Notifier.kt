@@ -6,7 +6,7 @@ import android.graphics.Bitmap
 
 /** Posts the app's notifications. */
 interface Notifier {
-    /** thumbnailImage is an image URL (or android.resource URI) shown as a big picture; imageResId, when set, is the small icon. */
+    /** The thumbnailImage is an image URL (or android.resource URI) shown as a big picture; the imageResId, when set, is the small icon. */
     fun notify(
         context: Context,
         notificationId: Int,

@@ -5,7 +5,7 @@ import android.net.Uri;
 import kotlin.Pair;
 
 /**
- * Fills URL templates. Java, so a nullable template gives a nullable URL and a non-null one a
+ * Fills URL templates. It is Java, so a nullable template gives a nullable URL and a non-null one a
  * non-null URL.
  */
 public class UrlTemplateUtils {

@@ -21,7 +21,7 @@ import javax.inject.Singleton
 @Module
 @InstallIn(SingletonComponent::class)
 abstract class IgniteBindsModule {
-    /** One helper, so the worker, the monitor and the widgets share its result flow. */
+    /** One helper is bound, so the worker, the monitor and the widgets share its result flow. */
     @Binds
     @Singleton
     abstract fun bindAgeCheckHelper(impl: AgeCheckHelperImpl): AgeCheckHelper

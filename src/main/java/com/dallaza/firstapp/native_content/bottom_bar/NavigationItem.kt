@@ -4,8 +4,8 @@ import com.dallaza.firstapp.native_content.NativeContentTemplate
 import java.util.Locale
 
 /**
- * One bottom bar tab. icon is a bundled drawable name or an image URL; labels are by language
- * code; url is the page a WEB_PAGE tab shows.
+ * One bottom bar tab. Its icon is a bundled drawable name or an image URL; its labels are by language
+ * code; its url is the page a WEB_PAGE tab shows.
  */
 data class NavigationItem(
     val route: String,

@@ -34,7 +34,7 @@ fun secretPageRequest(secretPage: SecretPage, manager: FragmentManager) = secret
 internal fun backNavigationIcon(onBackClicked: () -> Unit) =
     barIcon(R.drawable.ic_back_arrow, stringResource(R.string.back_button_description), onBackClicked)
 
-/** Settings first, then interests. */
+/** Shows the settings action first, then the interests one. */
 @Composable
 internal fun defaultTopAppBarActions(onSettingsClicked: () -> Unit, onInterestsClicked: () -> Unit) {
     barIcon(R.drawable.ic_top_bar_settings, stringResource(R.string.nav_settings), onSettingsClicked)

@@ -4,7 +4,7 @@ import android.graphics.Color
 import com.dallaza.firstapp.posseCommon.Log
 
 class StylingUtil {
-    /** "#RRGGBB" or "#AARRGGBB"; anything else is no color. */
+    /** Parses "#RRGGBB" or "#AARRGGBB"; anything else is no color. */
     fun parseColor(color: String?): Int? = color?.let {
         try {
             Color.parseColor(it)

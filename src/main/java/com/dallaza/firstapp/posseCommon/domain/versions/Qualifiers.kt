@@ -2,7 +2,7 @@ package com.dallaza.firstapp.posseCommon.domain.versions
 
 import javax.inject.Qualifier
 
-/** The utm_source this build reports. */
+/** The utm_source the app reports. */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
 annotation class UtmSource
@@ -17,7 +17,7 @@ annotation class VersionName
 @Retention(AnnotationRetention.BINARY)
 annotation class VersionCode
 
-/** The distribution partner of this build's flavor. */
+/** The distribution partner of the app's flavor. */
 @Qualifier
 @Retention(AnnotationRetention.BINARY)
 annotation class DistroPartner

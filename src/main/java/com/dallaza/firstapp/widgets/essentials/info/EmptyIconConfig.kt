@@ -2,5 +2,5 @@ package com.dallaza.firstapp.widgets.essentials.info
 
 import com.dallaza.firstapp.widgets.data.IconButtonConfig
 
-/** The settings button hidden. */
+/** An icon config with the settings button hidden. */
 val emptyIconConfig = IconButtonConfig(isHidden = true)

@@ -9,7 +9,7 @@ import java.io.InputStream
 import java.io.OutputStream
 
 object EssentialsWidgetInfoStore {
-    /** Stored as JSON with Gson, like the configs it holds; unreadable data reads as empty. */
+    /** Stores the info as JSON with Gson, like the configs it holds; unreadable data reads as empty. */
     private object InfoSerializer : Serializer<EssentialsWidgetInfo> {
         override val defaultValue = EssentialsWidgetInfo()
 
