@@ -31,7 +31,7 @@ for f in glob.glob('target/aar/*/res/values/*.xml') + glob.glob('src/main/res/va
     for s in re.findall(r'<style name="([^"]+)"', open(f, encoding='utf-8').read()):
         styles[s.replace('.', '_')] = s
 with open('src/main/res/values/public.xml', 'w') as o:
-    o.write('<resources>\n  <!-- numbers of the first commit\'s R.java files (tools/pins.py) -->\n')
+    o.write('<resources>\n  <!-- The numbers of the first commit\'s R.java files (tools/pins.py writes them). -->\n')
     for (t, n), v in sorted(pins.items(), key=lambda x: x[1]):
         if t == 'id':  # ids that only library layouts create must be defined here to be pinned
             o.write(f'  <item type="id" name="{n}"/>\n')

@@ -22,7 +22,7 @@ class EventUtilsImpl @Inject constructor(
         log(name, Bundle().apply { mpPutJsonObject(params, validator) })
     }
 
-    /** "open" with the push attribution the intent carries and its source, content source and URL. */
+    /** Sends "open" with the push attribution the intent carries and its source, content source and URL. */
     override fun sendOpenEvent(intent: Intent) {
         val params = Bundle(intent.getBundleExtra(ApplicationConstants.EXTRA_NOTIFICATION_OPEN) ?: Bundle())
         for (key in listOf(ApplicationConstants.EXTRA_SOURCE, ApplicationConstants.EXTRA_CONTENT_SOURCE)) {

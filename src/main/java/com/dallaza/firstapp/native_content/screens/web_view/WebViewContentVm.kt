@@ -32,7 +32,7 @@ class WebViewContentVm @Inject constructor(
         _error.value = error.toReason()
     }
 
-    /** Before the page is loaded or loaded again. Without a network no page comes, so the error says so. */
+    /** Called before the page is loaded or loaded again. Without a network no page comes, so the error says so. */
     fun onRetry() {
         _error.value = if (networkConnectivityManager.isNetworkConnected) null else Reason.NoConnectivity
         _isLoading.value = true

@@ -3,29 +3,11 @@ package com.dallaza.firstapp.receivers
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
-import com.dallaza.firstapp.FsdUtilsImpl
 import com.dallaza.firstapp.di.ViewedPreferences
-import com.dallaza.firstapp.posseCommon.Log
 import com.dallaza.firstapp.posseCommon.PossePreferences
 import com.dallaza.firstapp.posseCommon.events.EventUtils
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-
-/**
- * Logs the screen turning on and off (registered at runtime, as these broadcasts require). When the
- * screen turns off, the delivery that was held back while the device was in use is tried again.
- */
-@AndroidEntryPoint(BroadcastReceiver::class)
-class ScreenOnOffReceiver : Hilt_ScreenOnOffReceiver() {
-    @Inject
-    lateinit var fsdUtils: FsdUtilsImpl
-
-    override fun onReceive(context: Context, intent: Intent) {
-        super.onReceive(context, intent)
-        Log.debug("[SCREEN] ${intent.action}")
-        if (intent.action == Intent.ACTION_SCREEN_OFF) fsdUtils.retry(context)
-    }
-}
 
 /**
  * When the user unlocks the device, sends the content-viewed event that the web content stored
