@@ -19,17 +19,10 @@ data class ContentEntity(
     val category: String?
 )
 
-/** How often the user opened content of a category. */
-@Entity(tableName = "interest")
-data class InterestEntity(@PrimaryKey val category: String, val weight: Int)
-
 @Dao
 abstract class ContentDao(private val db: RoomDatabase) {
     @Query("SELECT * FROM content")
     abstract fun getAll(): List<ContentEntity>
-
-    @Query("SELECT category FROM content WHERE link = :link")
-    abstract fun getCategoryByLink(link: String): String?
 
     @Insert
     abstract fun insertAll(items: List<ContentEntity>)
@@ -41,18 +34,9 @@ abstract class ContentDao(private val db: RoomDatabase) {
         deleteAll()
         insertAll(items)
     }
-
-    @Query("SELECT * FROM interest")
-    abstract fun getInterests(): List<InterestEntity>
-
-    @Query("INSERT OR IGNORE INTO interest (category, weight) VALUES (:category, 0)")
-    abstract fun addInterest(category: String)
-
-    @Query("UPDATE interest SET weight = weight + 1 WHERE category = :category")
-    abstract fun incrementInterest(category: String)
 }
 
-@Database(entities = [ContentEntity::class, InterestEntity::class], version = 1, exportSchema = false)
+@Database(entities = [ContentEntity::class], version = 1, exportSchema = false)
 abstract class SoftBoxDB : RoomDatabase() {
     abstract fun contentDao(): ContentDao
 

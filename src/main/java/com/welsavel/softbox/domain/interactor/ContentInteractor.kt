@@ -5,17 +5,17 @@ import com.welsavel.softbox.data.content.ToolbarContentEvent
 import com.welsavel.softbox.data.repository.ContentRepository
 import com.welsavel.softbox.personalization.PersonalizationManager
 
-/** The ticker: the stored content in the order of the user's interests, shown one item at a time with the next one behind. */
+/** The ticker: the stored content, shown one item at a time with the next one behind. */
 class ContentInteractor(
     private val repository: ContentRepository,
-    private val personalizationManager: PersonalizationManager
+    personalizationManager: PersonalizationManager
 ) {
     private var items: List<ToolbarContentEvent> = emptyList()
     private var index = 0
 
     fun refresh() {
         repository.loadContent()?.let { Log.debug("ContentInteractor :: content not loaded: $it") }
-        items = personalizationManager.sortByInterests(repository.getToolbarContent())
+        items = repository.getToolbarContent()
         index = 0
     }
 
@@ -25,6 +25,4 @@ class ContentInteractor(
     fun next() {
         index++
     }
-
-    fun onContentClicked(link: String?) = link?.let { personalizationManager.onContentClicked(it) }
 }

@@ -35,7 +35,6 @@ class ToolbarClickActivity : Hilt_ToolbarClickActivity() {
                     context, launchSourceDataProvider, link, Constants.UTM_MEDIUM_TICKER, Constants.UTM_SOURCE,
                     false, Constants.EVENT_CONTENT_CLICK
                 )
-                contentInteractor.onContentClicked(link)
             }
             return
         }
