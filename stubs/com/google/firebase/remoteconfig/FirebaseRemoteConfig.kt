@@ -66,7 +66,6 @@ class FirebaseRemoteConfig private constructor(private val context: Context) {
         const val VALUE_SOURCE_REMOTE = 2
         const val LAST_FETCH_STATUS_SUCCESS = -1
         const val LAST_FETCH_STATUS_NO_FETCH_YET = 0
-        const val LAST_FETCH_STATUS_FAILURE = 1
         const val LAST_FETCH_STATUS_THROTTLED = 2
 
         private var instance: FirebaseRemoteConfig? = null
@@ -97,12 +96,13 @@ class FirebaseRemoteConfigValue(private val value: String, val source: Int) {
 
 class FirebaseRemoteConfigInfo(val lastFetchStatus: Int)
 
-class FirebaseRemoteConfigSettings private constructor(val fetchTimeoutInSeconds: Long) {
+/** The fetch timeout is the library's default. */
+class FirebaseRemoteConfigSettings private constructor() {
+    val fetchTimeoutInSeconds = 60L
+
     class Builder {
-        private var fetchTimeoutInSeconds = 60L
         fun setMinimumFetchIntervalInSeconds(seconds: Long) = this
-        fun setFetchTimeoutInSeconds(seconds: Long) = apply { fetchTimeoutInSeconds = seconds }
-        fun build() = FirebaseRemoteConfigSettings(fetchTimeoutInSeconds)
+        fun build() = FirebaseRemoteConfigSettings()
     }
 }
 

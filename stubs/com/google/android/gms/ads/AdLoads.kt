@@ -5,28 +5,19 @@ package com.google.android.gms.ads
 import android.os.Handler
 import android.os.Looper
 
-open class AdError(val code: Int, val message: String, val domain: String) {
-    override fun toString() = "AdError(code=$code, message=$message, domain=$domain)"
-}
+open class AdError(val code: Int, val message: String, val domain: String)
 
 class LoadAdError(code: Int, message: String, domain: String) : AdError(code, message, domain)
 
 open class AdRequest {
     companion object {
-        const val ERROR_CODE_INTERNAL_ERROR = 0
-        const val ERROR_CODE_INVALID_REQUEST = 1
-        const val ERROR_CODE_NETWORK_ERROR = 2
         const val ERROR_CODE_NO_FILL = 3
     }
 }
 
 abstract class AdListener {
-    open fun onAdClicked() {}
-    open fun onAdClosed() {}
     open fun onAdFailedToLoad(error: LoadAdError) {}
-    open fun onAdImpression() {}
     open fun onAdLoaded() {}
-    open fun onAdOpened() {}
 }
 
 class AdSize(val width: Int, val height: Int) {

@@ -6,15 +6,8 @@ import android.content.Context
 import android.webkit.WebView
 
 object MobileAds {
-    private var configuration = RequestConfiguration.Builder().build()
-
     @JvmStatic
-    fun getRequestConfiguration() = configuration
-
-    @JvmStatic
-    fun setRequestConfiguration(requestConfiguration: RequestConfiguration) {
-        configuration = requestConfiguration
-    }
+    fun setRequestConfiguration(requestConfiguration: RequestConfiguration) {}
 
     @JvmStatic
     fun initialize(context: Context) {}
@@ -24,10 +17,9 @@ object MobileAds {
     fun registerWebView(webView: WebView) {}
 }
 
-class RequestConfiguration private constructor(val testDeviceIds: List<String>) {
+class RequestConfiguration private constructor() {
     class Builder {
-        private var ids: List<String> = emptyList()
-        fun setTestDeviceIds(testDeviceIds: List<String>) = apply { ids = testDeviceIds }
-        fun build() = RequestConfiguration(ids)
+        fun setTestDeviceIds(testDeviceIds: List<String>) = this
+        fun build() = RequestConfiguration()
     }
 }

@@ -12,7 +12,6 @@ import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_AD_ENABL
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_AD_SIZE
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_AD_UNIT_ID
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_INTERSTITIAL_AD_ENABLED
-import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_INTERSTITIAL_AD_RULES
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_INTERSTITIAL_AD_UNIT_ID
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder.Companion.GAM_TEST_DEVICE_IDS
 import com.dallaza.firstapp.posseCommon.events.EventUtils
@@ -32,11 +31,6 @@ class AdManager(
     private val device: CommonDevice,
     private val posseConfigHolder: PosseConfigHolder,
 ) {
-    var interstitialAd: AdManagerInterstitialAd? = null
-        private set
-    var interstitialAdRules: String? = null
-        private set
-
     /** With gam_ad_enabled, loads the banner (adView, or a new one) into the activity's adContainer; the callback shows or hides it. */
     fun showBannerAd(activity: Activity, adView: AdManagerAdView?, callback: AdListener) {
         val container = activity.findViewById<ViewGroup>(R.id.adContainer)
@@ -59,22 +53,19 @@ class AdManager(
         view.loadAd(AdManagerAdRequest.Builder().build())
     }
 
-    /** With gam_interstitial_ad_enabled, loads the interstitial and keeps it with its rules (gam_interstitial_ad_rules). */
+    /** With gam_interstitial_ad_enabled, loads the interstitial. */
     fun loadInterstitialAd(context: Context) {
         if (!posseConfigHolder.getBoolean(GAM_INTERSTITIAL_AD_ENABLED)) return
         initialize(context)
         val unitId = posseConfigHolder.getString(GAM_INTERSTITIAL_AD_UNIT_ID)
-        interstitialAdRules = posseConfigHolder.getString(GAM_INTERSTITIAL_AD_RULES)
         AdManagerInterstitialAd.load(context, unitId, AdManagerAdRequest.Builder().build(),
             object : AdManagerInterstitialAdLoadCallback() {
                 override fun onAdLoaded(interstitialAd: AdManagerInterstitialAd) {
                     Log.debug("[Ads] interstitial loaded $unitId")
-                    this@AdManager.interstitialAd = interstitialAd
                 }
 
                 override fun onAdFailedToLoad(error: LoadAdError) {
                     Log.debug("[Ads] interstitial failed $unitId: $error")
-                    interstitialAd = null
                 }
             })
     }
