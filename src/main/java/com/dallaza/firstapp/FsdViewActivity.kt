@@ -103,12 +103,9 @@ class FsdViewActivity : Hilt_FsdViewActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.debug("[FsdViewActivity] onNewIntent = $intent")
-        // A null intent sends no open event and leaves the current content unchanged.
-        intent?.let {
-            setIntent(it)
-            eventUtils.sendOpenEvent(it)
-            display()
-        }
+        setIntent(intent)
+        eventUtils.sendOpenEvent(intent)
+        display()
     }
 
     override fun onStart() {
