@@ -11,7 +11,7 @@ class AboutUsLicenseDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.licenses)
-            .setMessage(R.string.licenses_text)
+            .setItems(R.array.open_source_licenses, null)
             .setPositiveButton(android.R.string.ok, null)
             .create()
 }
