@@ -154,8 +154,8 @@ class WidgetJobsTest {
         val result = runBlocking { work.await() }
         assertEquals(ListenableWorker.Result.success(), result)
         val info = runBlocking { app.essentialsWidgetInfoDataStore.data.first() }
-        assertEquals(listOf("House", "Popular"), info.apps.map { it.name })
-        assertEquals(mapOf(100 to "House", 101 to "Popular"), info.featuredApp.mapValues { it.value.name })
+        assertEquals(listOf("House", "Popular"), info.apps.map { it.text })
+        assertEquals(mapOf(100 to "House", 101 to "Popular"), info.featuredApp.mapValues { it.value.text })
         assertTrue(File(info.apps[0].iconFile).exists())
         assertEquals("", info.apps[1].iconFile)
         assertEquals(listOf(5 to "Story"), info.marqueeEvents.map { it.id to it.title })

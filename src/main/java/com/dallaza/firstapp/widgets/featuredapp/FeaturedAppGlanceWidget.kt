@@ -128,7 +128,7 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
 
         Log.debug(
             "[FeaturedAppGlanceWidget]: " +
-                    "WidgetContent pos=$pos selectedApp=${app?.name} " +
+                    "WidgetContent pos=$pos selectedApp=${app?.text} " +
                     "size=${size.toString()}, appIconSize=${appIconSize.toString()}"
         )
 
@@ -146,7 +146,7 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
         }
         // An app with a null or empty appId is passed as null, the same as when no leftover apps
         // exist.
-        FeaturedApp(app = if (app?.appId?.isNotEmpty() == true) app else null, pos = pos, appIconSize = appIconSize, appIconShape = iconShape, labelMaxLines = maxLines)
+        FeaturedApp(app = if (app?.pkg?.isNotEmpty() == true) app else null, pos = pos, appIconSize = appIconSize, appIconShape = iconShape, labelMaxLines = maxLines)
     }
 
     override fun onCompositionError(context: Context, glanceId: GlanceId, appWidgetId: Int, throwable: Throwable) {

@@ -112,12 +112,12 @@ class AgeRestrictedWidgetInfoBuilderImpl(
             return ArrayList(apps.mapIndexed { index, it ->
                 LocalWidgetApp(
                     id = index,
-                    appId = it.appId,
-                    url = it.url,
-                    name = it.name,
-                    logo = it.imageUrl,
-                    priority = index,
-                    appType = AppType.STI.type,
+                    pkg = it.appId,
+                    appUrl = it.url,
+                    text = it.name,
+                    iconUrl = it.imageUrl,
+                    position = index,
+                    type = AppType.STI.type,
                     monetizationType = MonetizationType.HOUSE.type,
                     ""
                 )

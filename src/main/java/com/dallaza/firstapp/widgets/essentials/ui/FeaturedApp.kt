@@ -41,22 +41,22 @@ fun FeaturedApp(app: LocalWidgetApp?, pos: Int, appIconSize: Dp, appIconShape: S
         "squircle" -> appIconSize / 4
         else -> appIconSize * 0
     }
-    val icon = CachedImageProvider.uri(context, app?.logo)?.let { ImageProvider(Icon.createWithContentUri(it)) }
+    val icon = CachedImageProvider.uri(context, app?.iconUrl)?.let { ImageProvider(Icon.createWithContentUri(it)) }
     var modifier = GlanceModifier.fillMaxSize()
     if (app != null) {
-        val tap = TapData(app.logo.orEmpty(), app.url.orEmpty(), pos, app.name.orEmpty(), app.appId)
+        val tap = TapData(app.iconUrl.orEmpty(), app.appUrl.orEmpty(), pos, app.text.orEmpty(), app.pkg)
         modifier = modifier.clickable(actionStartActivity(ClickProxyActivity.intent(context, tap)))
     }
     Column(modifier, Alignment.CenterVertically, Alignment.CenterHorizontally) {
         Image(
             icon ?: ImageProvider(placeholder),
-            app?.name?.let { context.getString(R.string.app_content_description_pattern, it) }
+            app?.text?.let { context.getString(R.string.app_content_description_pattern, it) }
                 ?: context.getString(R.string.placeholder_content_description),
             GlanceModifier.size(appIconSize).cornerRadius(radius),
         )
         if (app != null && labelMaxLines > 0) {
             Text(
-                app.name.orEmpty(),
+                app.text.orEmpty(),
                 GlanceModifier.padding(top = WidgetSizes.appTextVerticalPadding),
                 TextStyle(ColorProvider(R.color.white), WidgetSizes.appTextSize),
                 labelMaxLines,

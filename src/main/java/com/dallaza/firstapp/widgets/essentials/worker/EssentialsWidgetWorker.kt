@@ -59,12 +59,12 @@ class EssentialsWidgetWorker @AssistedInject constructor(
             )
         }
         val apps = appRepository.getApps().map { app ->
-            if (app.logo != null && cache(app.logo)) app.copy(iconFile = CachedImageProvider.file(context, app.logo).path) else app
+            if (app.iconUrl != null && cache(app.iconUrl)) app.copy(iconFile = CachedImageProvider.file(context, app.iconUrl).path) else app
         }
         contentRepository.loadContent()
         val events = contentRepository.getWidgetContent().onEach { cache(it.image) }
         context.essentialsWidgetInfoDataStore.updateData {
-            EssentialsWidgetInfo(config, apps, events, apps.associateBy { it.priority + 100 })
+            EssentialsWidgetInfo(config, apps, events, apps.associateBy { it.position + 100 })
         }
         Log.debug("[EssentialsWidgetWorker] stored ${apps.size} apps, ${events.size} events")
         NewsPopWidgetProvider.drawAll(context)
