@@ -9,19 +9,24 @@ import android.content.pm.ActivityInfo
 import android.view.View
 import android.webkit.WebView
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.test.core.app.ApplicationProvider
+import com.dallaza.firstapp.ageCheck.data.AgeCheckOverrideConfig
 import com.dallaza.firstapp.fragment.settings.SettingsDialogFragment
 import com.dallaza.firstapp.fragment.settings.SettingsFragment
 import com.dallaza.firstapp.fragment.settings.aboutPage.SettingsAboutFragment
 import com.dallaza.firstapp.fragment.settings.locationPage.SettingsLocationFragment
 import com.dallaza.firstapp.fragment.settings.schedulePage.SettingsScheduleFragment
 import com.dallaza.firstapp.posseCommon.ApplicationConstants
+import com.dallaza.firstapp.posseCommon.PossePreferences
 import com.dallaza.firstapp.widgets.data.InstalledAppsManager
 import com.google.android.material.tabs.TabLayout
+import java.util.concurrent.TimeUnit
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,6 +69,31 @@ class SettingsActivityTest {
         assertTrue(settings.isFinishing)
     }
 
+    private fun events(name: String) = logs.count { it.startsWith("[EVENT] $name ") }
+
+    @Test
+    fun schedulePageOpensTheNotificationSettingsAndItsSwitchesStoreTheirSettingsWithTheirEvents() {
+        SettingsFragment.initialTab = "schedule_page"
+        val page = settings.supportFragmentManager.findFragmentById(R.id.settings_container)!!.requireView()
+        page.findViewById<View>(R.id.notificationsSection).performClick()
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(settings).nextStartedActivity.action)
+
+        page.findViewById<View>(R.id.discoverbarSwitch).performClick()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(1, events("user_discoverbar_deactivated"))
+        assertEquals(View.GONE, page.findViewById<View>(R.id.discoverbar2).visibility)
+
+        val unlock = page.findViewById<View>(R.id.unlockMomentSwitch)
+        unlock.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(Settings.Schedule.getFsdEnabled())
+        assertEquals(1, events("fsd_disabled"))
+        unlock.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(Settings.Schedule.getFsdEnabled())
+        assertEquals(1, events("fsd_enabled"))
+    }
+
     private fun tool(button: Int, fill: AlertDialog.() -> Unit) {
         (settings.supportFragmentManager.findFragmentByTag(ApplicationConstants.SECRET_PAGE) as DialogFragment).requireView()
             .findViewById<View>(button).performClick()
@@ -77,6 +107,8 @@ class SettingsActivityTest {
     fun titleTapsOpenTheSecretPageWhoseTestToolsPostAndDeliver() {
         repeat(5) { settings.findViewById<View>(R.id.textViewSettings).performClick() }
         ShadowLooper.idleMainLooper()
+        val secret = (settings.supportFragmentManager.findFragmentByTag(ApplicationConstants.SECRET_PAGE) as DialogFragment).requireView()
+        assertEquals(PossePreferences.getInstance(app, "device").get<String>("device_id"), secret.findViewById<TextView>(R.id.uniqueId).text.toString())
         val notification: AlertDialog.() -> Unit = {
             type(R.id.edit_text_title, "Hello"); type(R.id.edit_text_url, "https://www.example.com/a")
             findViewById<View>(R.id.checkbox_big_picture)!!.performClick()
@@ -98,6 +130,16 @@ class SettingsActivityTest {
         val delivered = shadowOf(app).broadcastIntents.last()
         assertEquals(ignite, delivered.component)
         assertTrue(delivered.getStringExtra("cm.fsd.activity.DATA_URI")!!.startsWith("https://www.example.com/b"))
+
+        secret.findViewById<View>(R.id.testAgeSignalsButton).performClick()
+        ShadowLooper.idleMainLooper()
+        val tester = (settings.supportFragmentManager.findFragmentByTag("TestAgeSignalsDialogFragment") as DialogFragment).requireView()
+        assertEquals("NO", tester.findViewById<TextView>(R.id.text_view_current_gate_result).text.toString())
+        tester.findViewById<View>(R.id.checkbox_use_fake_api).performClick()
+        tester.findViewById<EditText>(R.id.edit_text_status).apply { assertEquals(View.VISIBLE, visibility) }.setText("2")
+        tester.findViewById<View>(R.id.button_trigger).performClick()
+        assertTrue(logs.contains("[AgeCheckHelper] - triggerAgeCheck, overrideConfig=${AgeCheckOverrideConfig(true, 0, 2, 0)})"))
+        assertEquals("Triggered", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
