@@ -8,9 +8,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
-import com.google.android.gms.ads.admanager.AdManagerAdView
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.test.core.app.ApplicationProvider
 import com.google.firebase.FirebaseApp
@@ -85,14 +82,5 @@ class AppStartTest {
         val upgrade = open("type" to "upgrade")
         assertTrue(upgrade.isFinishing)
         assertEquals("market://details?id=${app.packageName}", shadowOf(app).nextStartedActivity.dataString)
-    }
-
-    @Test
-    fun urlWithTheBannerEnabledRequestsItIntoTheContainerAndHidesItWhenTheLoadFails() {
-        val config = FirebaseRemoteConfig.getInstance()
-        config.setDefaultsAsync(config.getAll().mapValues { it.value.asString() } + mapOf("gam_ad_enabled" to "true", "gam_ad_unit_id" to "/1/banner"))
-        val container = open("url" to "https://www.example.com/news").binding.adContainer as ViewGroup
-        assertTrue(container.getChildAt(0) is AdManagerAdView)
-        assertEquals(View.GONE, container.visibility) // offline, the request fails
     }
 }

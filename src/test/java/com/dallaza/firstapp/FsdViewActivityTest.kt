@@ -71,13 +71,23 @@ class FsdViewActivityTest {
 
     @Test
     fun bannerIsRequestedWhenEnabledAndHiddenWhenItFails() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gam_ad_enabled" to true))
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gam_ad_enabled" to true, "gam_ad_unit_id" to "/1/banner", "gam_ad_size" to "300x250"))
         val container = open().get().binding.adContainer
         val ad = container.getChildAt(0) as AdManagerAdView
+        assertEquals("/1/banner", ad.adUnitId)
+        assertEquals(300 to 250, ad.adSizes.single().run { width to height })
         ad.adListener!!.onAdLoaded()
         assertEquals(View.VISIBLE, container.visibility)
         ad.loadAd(AdManagerAdRequest.Builder().build())
         ShadowLooper.idleMainLooper()
+        assertEquals(View.GONE, container.visibility)
+    }
+
+    @Test
+    fun bannerDisabledRequestsNothingAndHidesTheContainer() {
+        FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf("gam_ad_enabled" to false))
+        val container = open().get().binding.adContainer
+        assertEquals(0, container.childCount)
         assertEquals(View.GONE, container.visibility)
     }
 

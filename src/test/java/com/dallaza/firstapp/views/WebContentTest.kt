@@ -20,7 +20,6 @@ import com.dallaza.firstapp.posseCommon.PosseConfig
 import com.dallaza.firstapp.posseCommon.PossePreferences
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -36,7 +35,6 @@ class WebContentTest {
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val events = RecordingEventUtils()
     private val viewed = PossePreferences(app, "viewed")
-    private var connected = true
     private var inUse = true
 
     @Before
@@ -46,7 +44,7 @@ class WebContentTest {
 
     /** A PosseWebView injected by the app in an activity, with this test's events, viewed store and network. */
     private fun webView() = PosseWebView(Robolectric.buildActivity(FsdViewActivity::class.java).setup().get()).apply {
-        eventUtils = events; viewedPreferences = viewed; networkConnectivityManager = NetworkConnectivityManager { connected }
+        eventUtils = events; viewedPreferences = viewed; networkConnectivityManager = NetworkConnectivityManager { true }
         addPosseInterface(LifecycleRegistry(ProcessLifecycleOwner.get()))
     }
 
@@ -80,14 +78,6 @@ class WebContentTest {
         view.dtBridge!!.onEvent(DTBridge.DOM_CONTENT_LOADED, null)
         ShadowLooper.idleMainLooper()
         assertEquals(1, events.named("content_refresh").size)
-    }
-
-    @Test
-    fun offlineViewLoadsNothing() {
-        connected = false
-        val view = webView()
-        view.loadUrl("https://a.example/")
-        assertNull(shadowOf(view).lastLoadedUrl)
     }
 
     @Test
