@@ -8,6 +8,7 @@ import com.dallaza.firstapp.monetization.MonetizationTrackerImpl
 import com.dallaza.firstapp.posseCommon.PosseConfig
 import com.fyber.FairBid
 import com.fyber.fairbid.ads.ImpressionData
+import com.fyber.fairbid.ads.Interstitial
 import com.fyber.fairbid.ads.interstitial.InterstitialListener
 import com.google.firebase.FirebaseApp
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -19,9 +20,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import java.lang.reflect.Proxy
 
 @RunWith(AppTestRunner::class)
+@Config(shadows = [AdsTest.KeptListener::class])
 class AdsTest {
     private val context = ApplicationProvider.getApplicationContext<android.app.Application>()
     private val events = RecordingEventUtils()
@@ -43,22 +48,30 @@ class AdsTest {
         assertTrue(FairBid.hasStarted())
     }
 
-    /** The listener that InterstitialManagerImpl last gave FairBid (where the 3.59.0 SDK keeps it). */
-    private fun fairBidListener() = com.fyber.fairbid.internal.g.a.j().a.get() as InterstitialListener
+    /** Keeps the listener that the app last handed FairBid's public Interstitial.setInterstitialListener. */
+    @Implements(Interstitial::class)
+    class KeptListener {
+        companion object {
+            lateinit var listener: InterstitialListener
+
+            @Implementation @JvmStatic
+            fun setInterstitialListener(listener: InterstitialListener) { this.listener = listener }
+        }
+    }
 
     @Test
     fun placementsAreKeptOnlyWhenAvailableAndAShownOneTracksItsRevenue() {
         config("interstitials_config" to """{"appId":"1","placements":[{"placementId":"p1"},{"placementId":"p2"}]}""")
         val manager = interstitials()
         manager.loadInterstitials()
-        fairBidListener().onAvailable("p1")
-        fairBidListener().onUnavailable("p2")
+        KeptListener.listener.onAvailable("p1")
+        KeptListener.listener.onUnavailable("p2")
         assertEquals(listOf("p1"), manager.loadedInterstitials.map { it.placementId })
 
         val impression = Proxy.newProxyInstance(javaClass.classLoader, arrayOf(ImpressionData::class.java)) { _, method, _ ->
             if (method.name == "getNetPayout") 0.25 else null
         } as ImpressionData
-        fairBidListener().onShow("p1", impression)
+        KeptListener.listener.onShow("p1", impression)
         assertEquals("""{"monetization_type":"cpm","monetization_source":"dtx","value":0.25}""",
             events.named("monetization").single().toString())
     }
