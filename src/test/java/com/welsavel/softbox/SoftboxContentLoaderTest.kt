@@ -13,7 +13,6 @@ import com.welsavel.softbox.server.LocalContentServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.io.File
 
 @RunWith(AppTestRunner::class)

@@ -11,7 +11,6 @@ import com.welsavel.toolbar.common.util.StartComponentsUtil
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(AppTestRunner::class)

@@ -14,7 +14,6 @@ import com.welsavel.toolbar.data.repository.impl.ButtonConfigRepositoryImpl
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import java.util.Locale
 
 @RunWith(AppTestRunner::class)
