@@ -42,10 +42,9 @@ class ToolbarService : Service(), ToolbarConfigAvailableListener {
         super.onCreate()
         if (!ToolbarAppHelper.isInitialized()) return
         ToolbarAppHelper.notificationManagerUtil.createNotificationChannels(this)
-        attach()
     }
 
-    /** Ties the service to the current config provider and buttons; initializing the SDK again replaces both. */
+    /** Ties the service to the current config provider and buttons on each start; initializing the SDK again replaces both. */
     private fun attach() {
         if (configProvider === ToolbarAppHelper.configProvider) return
         configProvider?.removeOnToolbarConfigAvailableListener()
