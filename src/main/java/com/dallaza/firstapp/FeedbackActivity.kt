@@ -26,7 +26,8 @@ class FeedbackActivity : Hilt_FeedbackActivity(), DialogInterface.OnDismissListe
             putString("com.dallaza.firstapp.fragment.ContentFragment.CONTENT_URL", replacedUrl)
         }
         val feedbackFragment = SettingsDialogFragment().apply { arguments = args }
-        feedbackFragment.show(supportFragmentManager, "feedback Fragment")
+        // A recreated activity has its dialog back already.
+        if (savedInstanceState == null) feedbackFragment.show(supportFragmentManager, "feedback Fragment")
     }
 
     /** Closing the feedback dialog closes the activity. */

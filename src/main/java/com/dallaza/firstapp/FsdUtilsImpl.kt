@@ -693,7 +693,7 @@ class FsdUtilsImpl @Inject constructor(
                                 context = context,
                                 notificationId = notificationId,
                                 notificationTitle = data["notification_title"]!!,
-                                notificationBody = data["notification_body"]!!,
+                                notificationBody = data["notification_body"],
                                 thumbnailImage = data["thumbnail_image"],
                                 intent = intent,
                                 imageResId = 0,

@@ -32,7 +32,7 @@ class SettingsActivity : Hilt_SettingsActivity() {
 
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
       overrideActivityTransition(
-        OVERRIDE_TRANSITION_OPEN,
+        OVERRIDE_TRANSITION_CLOSE,
         R.anim.fade_in,
         R.anim.slide_out_to_right
       )

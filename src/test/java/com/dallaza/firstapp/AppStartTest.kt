@@ -19,6 +19,7 @@ import com.welsavel.softbox.server.LocalContentServer
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +98,8 @@ class AppStartTest {
         val shown = open("url" to url)
         assertEquals(url, shown.contentViewModel.contentUrl.value)
         assertTrue(!shown.isFinishing && shown.binding.adContainer.visibility != View.VISIBLE)
+        // The splash screen lets the shown content draw.
+        assertFalse(shown.binding.root.viewTreeObserver.dispatchOnPreDraw())
         assertEquals(7, open("key" to 7).contentViewModel.contentKey.value)
         // no browser can run a Trusted Web Activity here: the URL falls back to the WebView
         assertEquals(url, open("twaUrl" to url).contentViewModel.contentUrl.value)

@@ -63,16 +63,22 @@ class PushDeliveryTest {
     fun dataMessagePostsTheNotificationWithTheTextsOfItsPage() {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
             createContext("/story.json") { it.sendResponseHeaders(200, 0); it.responseBody.use { b -> b.write("""{"notification":{"title":"Fetched","description":"D"}}""".toByteArray()) } }
+            createContext("/plain.json") { it.sendResponseHeaders(200, 0); it.responseBody.use { b -> b.write("{}".toByteArray()) } }
             start()
         }
-        try {
-            service.onMessageReceived(message("url" to "http://127.0.0.1:${server.address.port}/story.html", "notification_title" to "T", "mid" to "m1"))
+        fun post(page: String, title: String, shown: String): Notification {
+            service.onMessageReceived(message("url" to "http://127.0.0.1:${server.address.port}/$page.html", "notification_title" to title, "mid" to page))
             val deadline = System.currentTimeMillis() + 10_000
-            while (notifications.none { it.extras.getString(Notification.EXTRA_TITLE) == "Fetched" } && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+            while (notifications.none { it.extras.getString(Notification.EXTRA_TITLE) == shown } && System.currentTimeMillis() < deadline) { Thread.sleep(20); idle() }
+            return notifications.single { it.extras.getString(Notification.EXTRA_TITLE) == shown }
+        }
+        try {
+            val opens = shadowOf(post("story", "T", "Fetched").contentIntent).savedIntent
+            assertEquals(MainActivity::class.java.name, opens.component?.className)
+            assertEquals("story" to "notification_only_fsd", opens.getStringExtra("mid") to opens.getStringExtra("source"))
+            // A page without texts of its own leaves the message's title, and no body.
+            post("plain", "Plain", "Plain")
         } finally { server.stop(0) }
-        val opens = shadowOf(notifications.single { it.extras.getString(Notification.EXTRA_TITLE) == "Fetched" }.contentIntent).savedIntent
-        assertEquals(MainActivity::class.java.name, opens.component?.className)
-        assertEquals("m1" to "notification_only_fsd", opens.getStringExtra("mid") to opens.getStringExtra("source"))
         assertTrue(sent("msg_received", "delivery_time="))
     }
 

@@ -49,13 +49,15 @@ class SettingsActivityTest {
     @After
     fun uproot() = Timber.uproot(tree)
 
-    private val settings by lazy { Robolectric.buildActivity(SettingsActivity::class.java).setup().get() }
+    private val controller by lazy { Robolectric.buildActivity(SettingsActivity::class.java).setup() }
+    private val settings get() = controller.get()
+    private fun page() = settings.supportFragmentManager.findFragmentById(R.id.fragmentContainerView)!!
+        .childFragmentManager.findFragmentById(R.id.settings_container)
 
     @Test
     fun tabsShowTheirPagesWithTheirEventsAndCloseFinishes() {
         SettingsFragment.initialTab = "schedule_page" // as in a new process
         val tabs = settings.findViewById<TabLayout>(R.id.settings_nav)
-        fun page() = settings.supportFragmentManager.findFragmentById(R.id.settings_container)
         assertTrue(page() is SettingsScheduleFragment)
         tabs.getTabAt(2)!!.select()
         ShadowLooper.idleMainLooper()
@@ -63,7 +65,9 @@ class SettingsActivityTest {
         tabs.getTabAt(1)!!.select()
         ShadowLooper.idleMainLooper()
         assertTrue(page() is SettingsLocationFragment)
-        assertEquals(listOf("schedule_page", "about_page", "location_page"),
+        controller.recreate()
+        assertTrue(page() is SettingsLocationFragment)
+        assertEquals(listOf("schedule_page", "about_page", "location_page", "location_page"),
             logs.filter { it.startsWith("[EVENT] navigation") }.map { Regex("label=(\\w+)").find(it)!!.groupValues[1] })
         settings.findViewById<View>(R.id.imageButtonClose).performClick()
         assertTrue(settings.isFinishing)
@@ -74,7 +78,7 @@ class SettingsActivityTest {
     @Test
     fun schedulePageOpensTheNotificationSettingsAndItsSwitchesStoreTheirSettingsWithTheirEvents() {
         SettingsFragment.initialTab = "schedule_page"
-        val page = settings.supportFragmentManager.findFragmentById(R.id.settings_container)!!.requireView()
+        val page = page()!!.requireView()
         page.findViewById<View>(R.id.notificationsSection).performClick()
         assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", shadowOf(settings).nextStartedActivity.action)
 
@@ -92,6 +96,12 @@ class SettingsActivityTest {
         ShadowLooper.idleMainLooper()
         assertTrue(Settings.Schedule.getFsdEnabled())
         assertEquals(1, events("fsd_enabled"))
+
+        // A flip just before the page closes is still applied.
+        page.findViewById<View>(R.id.discoverbarSwitch).performClick()
+        controller.pause().stop().destroy()
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(1, events("user_discoverbar_activated"))
     }
 
     private fun tool(button: Int, fill: AlertDialog.() -> Unit) {

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.webkit.JavascriptInterface
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
@@ -124,6 +125,10 @@ class PosseBridge(private val application: Application) : DefaultLifecycleObserv
     if (eventName == "ad-impression") {
       throw NullPointerException()
     }
+  }
+
+  override fun onCreate(owner: LifecycleOwner) {
+    application.registerReceiver(receiver, IntentFilter(Intent.ACTION_USER_PRESENT))
   }
 
   override fun onDestroy(owner: LifecycleOwner) {

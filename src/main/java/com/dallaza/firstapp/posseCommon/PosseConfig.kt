@@ -162,8 +162,9 @@ object PosseConfig: PosseConfigHolder {
     }
 
     override fun isDTSite(siteUrl: String): Boolean {
-        // Substring match against each semicolon-separated entry, not an exact host comparison.
-        return siteUrl.findAnyOf(getString(KEY_DT_SITES).split(";").map { it.trim() } ) != null
+        // Substring match against each non-empty semicolon-separated entry, not an exact host
+        // comparison.
+        return siteUrl.findAnyOf(getString(KEY_DT_SITES).split(";").map { it.trim() }.filter { it.isNotEmpty() } ) != null
     }
 
     override fun isIgniteDomain(url: String): Boolean {

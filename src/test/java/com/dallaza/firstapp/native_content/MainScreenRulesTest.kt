@@ -2,6 +2,7 @@ package com.dallaza.firstapp.native_content
 
 import com.dallaza.firstapp.AppTestRunner
 import android.content.Intent
+import android.webkit.WebView
 import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -12,9 +13,17 @@ import com.dallaza.firstapp.native_content.bottom_bar.data.NavigationBarDataProv
 import com.dallaza.firstapp.native_content.screens.web_view.WebErrorEvent
 import com.dallaza.firstapp.native_content.screens.web_view.WebLinkEvent
 import com.dallaza.firstapp.native_content.screens.web_view.WebLinkType
+import com.dallaza.firstapp.native_content.screens.web_view.WebScreenEventClient
+import com.dallaza.firstapp.native_content.screens.web_view.WebViewContentVm
 import com.dallaza.firstapp.native_content.screens.web_view.routeWebLink
 import com.dallaza.firstapp.native_content.screens.web_view.toReason
+import com.dallaza.firstapp.RecordingEventUtils
+import com.dallaza.firstapp.fake
+import com.dallaza.firstapp.posseCommon.NetworkConnectivityManager
 import com.dallaza.firstapp.posseCommon.PosseConfig
+import com.dallaza.firstapp.posseCommon.PossePreferences
+import com.dallaza.firstapp.posseCommon.UrlTemplateUtils
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dallaza.firstapp.utils.BarConfigProviderImpl
 import com.dallaza.firstapp.utils.TopBarMode
 import com.google.firebase.FirebaseApp
@@ -22,6 +31,8 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import com.welsavel.softbox.common.Reason
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -39,7 +50,7 @@ class MainScreenRulesTest {
     fun setUp() {
         FirebaseApp.initializeApp(context)
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(mapOf(
-            "mobile_posse_sites" to "news.example",
+            "mobile_posse_sites" to "news.example;",
             NavigationBarDataProvider.NAVIGATION_BAR_ITEMS to """[
                 {"route":"tab_read","icon":"ic_bottom_bar_read","labels":{"en":"Read"},"url":"","template":"READ"},
                 {"route":"tab_web","icon":"ic_bottom_bar_play","labels":{"en":"Web"},"url":"https://news.example/","template":"WEB_PAGE"}]"""))
@@ -78,6 +89,17 @@ class MainScreenRulesTest {
         assertEquals(Intent.ACTION_DIAL, shadowOf(context).nextStartedActivity.action)
         routeWebLink(context, nav, viewModel, "tab_web", WebLinkEvent("https://news.example/interests", WebLinkType.Interests))
         assertEquals(NavRoutes.TAB_ROUTE_INTERESTS, nav.currentDestination?.route)
+    }
+
+    @Test
+    fun webScreenTellsInterestsLinksFromLinksOffTheSites() {
+        val links = mutableListOf<WebLinkType>()
+        val client = WebScreenEventClient(WebViewContentVm(fake(), fake(), NetworkConnectivityManager { true }), SwipeRefreshLayout(context),
+            "Web", 0, "tab", { links += it.type }, {}, RecordingEventUtils(), PossePreferences(context, "viewed"), fake(), PosseConfig,
+            UrlTemplateUtils(), fake("isHandledByExternalApp" to false))
+        assertTrue(client.shouldOverrideUrlLoading(WebView(context), "https://news.example/interests/local", false))
+        assertFalse(client.shouldOverrideUrlLoading(WebView(context), "https://elsewhere.example/", false))
+        assertEquals(listOf(WebLinkType.Interests, WebLinkType.OffSite), links)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProviderInfo
 import androidx.datastore.preferences.core.mutablePreferencesOf
 import androidx.glance.appwidget.GlanceAppWidgetManager
+import androidx.compose.ui.unit.DpSize
+import androidx.compose.ui.unit.dp
 import androidx.test.core.app.ApplicationProvider
 import com.dallaza.firstapp.widgets.data.AppRepository
 import com.dallaza.firstapp.widgets.data.IconButtonConfig
@@ -14,12 +16,16 @@ import com.dallaza.firstapp.widgets.data.WidgetIconConfig
 import com.dallaza.firstapp.widgets.data.WidgetIconConfigList
 import com.dallaza.firstapp.widgets.data.icons.AppDimensionsProvider
 import com.dallaza.firstapp.widgets.domain.hardcodedApps
+import com.dallaza.firstapp.widgets.essentials.EssentialsWidgetSizerImpl
+import com.dallaza.firstapp.widgets.essentials.info.EssentialsWidgetConfig
+import com.dallaza.firstapp.widgets.essentials.info.EssentialsWidgetInfo
 import com.dallaza.firstapp.widgets.featuredapp.provideFeaturedAppId
 import com.google.firebase.FirebaseApp
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.gson.Gson
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
@@ -49,6 +55,13 @@ class WidgetRulesTest {
         assertEquals("square", dims.getAppIconShape(config))
         ShadowBuild.setBrand("google"); ShadowBuild.setModel("Pixel 6a")
         assertEquals("circle", dims.getAppIconShape(null))
+    }
+
+    @Test
+    fun marqueeWithoutAnAspectRatioTakesTheHeightLeftByTheRows() {
+        val sizer = EssentialsWidgetSizerImpl(ApplicationProvider.getApplicationContext(), dims)
+        val size = sizer.calculateWidgetSize(DpSize(320.dp, 600.dp), EssentialsWidgetInfo(EssentialsWidgetConfig(widgetMarqueeAspectRatio = 0f)), 48.dp)
+        assertTrue(size.marqueeVisible && size.marqueeHeight > 0.dp)
     }
 
     @Test

@@ -165,9 +165,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
     }
 
     private fun loadFragment(fragment: Fragment, fragmentName: String) {
-        // Uses the activity's fragment manager and replaces whatever is in settings_container. No
-        // back stack entry is added.
-        requireActivity().supportFragmentManager
+        // Uses this fragment's child fragment manager, as settings_container is in its view, and
+        // replaces whatever is in it. No back stack entry is added.
+        childFragmentManager
             .beginTransaction()
             .replace(R.id.settings_container, fragment, fragmentName)
             .commit()

@@ -61,8 +61,9 @@ class EssentialsWidgetSizerImpl(
             else -> marqueeWidth / widgetInfo.config.widgetMarqueeMinAspectRatio
         }
 
+        // A ratio of 0 means no cap.
         val maxHeightDp = when {
-            widgetInfo.config.widgetMarqueeAspectRatio == 0F -> 0.dp
+            widgetInfo.config.widgetMarqueeAspectRatio == 0F -> Dp.Infinity
             else -> marqueeWidth / widgetInfo.config.widgetMarqueeAspectRatio
         }
 

@@ -89,9 +89,10 @@ class FirebaseToolbarConfigProvider(
     @WorkerThread
     override fun fetchConfig() {
         // Requires initialize() to have run first, since remoteConfig is lateinit.
-        activeFetchConfigTask = remoteConfig.fetchAndActivate().apply {
-            addOnCompleteListener(activeFetchConfigTaskListener)
-        }
+        // The task is stored before its listener is added: a task that is already complete calls
+        // the listener at once, and the listener compares it with this field.
+        remoteConfig.fetchAndActivate().also { activeFetchConfigTask = it }
+            .addOnCompleteListener(activeFetchConfigTaskListener)
     }
 
     override fun setOnToolbarConfigAvailableListener(listener: ToolbarConfigAvailableListener) {

@@ -182,7 +182,8 @@ class SettingsScheduleFragment : Hilt_SettingsScheduleFragment(){
                     // Each toggle cancels the pending job, so only the last state held for 300 ms
                     // is applied. Five fast flips lead to one setDiscoverBarActive call, one start
                     // or stop, and one event. The job runs on the main thread, so it can update
-                    // the binding it captured.
+                    // the binding it captured. It reads the switch's resources, not the
+                    // fragment's, so a flip made just before leaving the page is still applied.
                     debounceJob = CoroutineScope(Dispatchers.Main).launch {
                         delay(debounceDelay)
 
@@ -196,7 +197,7 @@ class SettingsScheduleFragment : Hilt_SettingsScheduleFragment(){
 
                         }
                         val text: String = if (isChecked) {
-                            resources.getString(R.string.activated)
+                            binding.discoverbarSwitch.resources.getString(R.string.activated)
                         } else {
                             ""
                         }
@@ -367,6 +368,7 @@ class SettingsScheduleFragment : Hilt_SettingsScheduleFragment(){
                     // There is no null branch in this when, so a null value leaves the switch
                     // unchanged. True or false sets the label, the hint and the icon, and saves
                     // the fsd flag.
+                    viewModel.unlockMomentSwitchActive.removeObservers(viewLifecycleOwner)
                     viewModel.unlockMomentSwitchActive.observe(viewLifecycleOwner) {
                         when (it) {
                             true -> {

@@ -25,7 +25,7 @@ fun LoadingScreen(modifier: Modifier = Modifier) {
         Log.warn("[LoadingScreen] :: Failed to load animation")
     }
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(MaterialTheme.colorScheme.background, RectangleShape),
         contentAlignment = Alignment.Center,

@@ -16,4 +16,7 @@ import dagger.internal.QualifierMetadata;
     "KotlinInternalInJava"
 })
 public final class LicenseViewModel_MembersInjector implements MembersInjector<LicenseViewModel> {
+  @Override
+  public void injectMembers(LicenseViewModel instance) {
+  }
 }
