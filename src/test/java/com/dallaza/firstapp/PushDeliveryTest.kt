@@ -5,6 +5,7 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowSettings
 class PushDeliveryTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
-    private val retryStore get() = app.getSharedPreferences("fsd", 0).all
+    private val retryStore get() = app.getSharedPreferences("fsd", Context.MODE_PRIVATE).all
     private val service by lazy { Robolectric.buildService(PushListenerService::class.java).create().get() }
     private val content = mapOf("url" to "https://a.example/story.html", "notification_title" to "T", "mid" to "1", "ignore_fsd_schedule" to "true")
 
@@ -145,7 +146,7 @@ class PushDeliveryTest {
 
     @Test
     fun commandsAreReportedAndLeaveThePendingRetry() {
-        app.getSharedPreferences("fsd", 0).edit().putString("mid", "9").commit()
+        app.getSharedPreferences("fsd", Context.MODE_PRIVATE).edit().putString("mid", "9").commit()
         deliver(mapOf("type" to "command", "notification_body" to "CLEAR_LOCAL_STORAGE"))
         assertTrue(sent("msg_received", "CLEAR_LOCAL_STORAGE"))
         assertTrue(ShadowLog.getLogs().any { it.type == android.util.Log.WARN && "CLEAR_LOCAL_STORAGE" in it.msg })

@@ -68,7 +68,7 @@ class AgeCheckTest {
     fun setUp() {
         FirebaseApp.clearInstancesForTest()
         // Crashlytics off, as setCrashlyticsCollectionEnabled(false) stores it, so it asks no settings server.
-        app.getSharedPreferences("com.google.firebase.crashlytics", 0).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit()
+        app.getSharedPreferences("com.google.firebase.crashlytics", Context.MODE_PRIVATE).edit().putBoolean("firebase_crashlytics_collection_enabled", false).commit()
         FirebaseApp.initializeApp(app, FirebaseOptions.Builder().setApplicationId("1:1:android:1").setApiKey("k").setProjectId("p").build())
         config("""{"yes_statuses":[0],"default_for_null":"PENDING","retryable_errors":[-2]}""")
         WorkManagerTestInitHelper.initializeTestWorkManager(
