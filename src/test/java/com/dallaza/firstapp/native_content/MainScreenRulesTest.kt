@@ -3,6 +3,7 @@ package com.dallaza.firstapp.native_content
 import com.dallaza.firstapp.AppTestRunner
 import android.content.Intent
 import android.webkit.WebView
+import android.webkit.WebViewClient
 import androidx.lifecycle.Observer
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.ComposeNavigator
@@ -104,8 +105,8 @@ class MainScreenRulesTest {
 
     @Test
     fun mainFrameErrorsMapToTheirReason() {
-        assertEquals(Reason.NoConnectivity, WebErrorEvent("net::ERR_INTERNET_DISCONNECTED", -2).toReason())
-        assertEquals(Reason.NetworkTimeout, WebErrorEvent("net::ERR_TIMED_OUT", -8).toReason())
-        assertEquals(Reason.NetworkTimeout, WebErrorEvent("net::ERR_CONNECTION_ABORTED", -6).toReason())
+        assertEquals(Reason.NoConnectivity, WebErrorEvent("net::ERR_INTERNET_DISCONNECTED", WebViewClient.ERROR_HOST_LOOKUP).toReason())
+        assertEquals(Reason.NetworkTimeout, WebErrorEvent("net::ERR_TIMED_OUT", WebViewClient.ERROR_TIMEOUT).toReason())
+        assertEquals(Reason.NetworkTimeout, WebErrorEvent("net::ERR_CONNECTION_ABORTED", WebViewClient.ERROR_CONNECT).toReason())
     }
 }

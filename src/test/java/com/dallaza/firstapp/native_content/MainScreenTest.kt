@@ -7,6 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import androidx.fragment.app.FragmentActivity
 import androidx.compose.material3.TopAppBarDefaults
 import androidx.compose.runtime.CompositionLocalProvider
@@ -134,7 +135,7 @@ class MainScreenTest {
         val request = fake<WebResourceRequest>("isForMainFrame" to true, "getUrl" to Uri.parse("https://a.example/"))
         rule.runOnUiThread {
             client.onReceivedError(view, request, object : WebResourceError() {
-                override fun getErrorCode() = -2
+                override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
                 override fun getDescription() = "net::ERR_INTERNET_DISCONNECTED"
             })
         }

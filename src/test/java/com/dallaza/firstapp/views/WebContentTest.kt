@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
@@ -86,11 +87,11 @@ class WebContentTest {
         val client = client(view)
         client.onPageStarted(view, "https://a.example/", null)
         client.onReceivedError(view, request("https://a.example/"), object : WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP_CODE
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         })
         val failure = events.named("content_failure").single()
-        assertEquals(ERROR_HOST_LOOKUP_CODE, failure["error_code"].asInt)
+        assertEquals(WebViewClient.ERROR_HOST_LOOKUP, failure["error_code"].asInt)
         assertEquals("m1", failure["mid"].asString)
         client.onDomLoaded(view, "https://a.example/")
         assertTrue(events.named("content_success").isEmpty())
@@ -133,9 +134,5 @@ class WebContentTest {
         inUse = false
         client(view).onPageCommitVisible(view, "https://a.example/")
         assertEquals(mapOf("success_mid" to "m1", "source" to "fsd"), viewed.getAll())
-    }
-
-    companion object {
-        private const val ERROR_HOST_LOOKUP_CODE = android.webkit.WebViewClient.ERROR_HOST_LOOKUP
     }
 }
