@@ -100,7 +100,7 @@ class WidgetJobsTest {
         shadowOf(AppWidgetManager.getInstance(app)).addBoundWidget(3, AppWidgetProviderInfo())
         runBlocking { app.essentialsWidgetInfoDataStore.updateData { EssentialsWidgetInfo(featuredApp = mapOf(100 to widgetApp(0, "Uno"), 101 to widgetApp(1, "Waze"))) } }
         val view = featuredView(3)
-        // Widget 3 starts at position 103: (3 % 2) + 100.
+        // Widget 3 starts at position 103, which shows the app at (3 % 2) + 100.
         assertEquals(listOf("Waze"), labels(view))
         assertEquals("widget_heartbeat", app.component.events.single().name)
         view.all().first { it.hasOnClickListeners() }.performClick()
