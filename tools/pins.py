@@ -7,12 +7,11 @@ FILES = ['com/welsavel/toolbar/R.java', 'com/dallaza/firstapp/widgets/R.java', '
 
 def fields(text):
     out, cur = {}, None
-    for m in re.finditer(r'class (\w+)\s*\{|(?:int (\w+)\s*=\s*|(\w+)\.(\w+)\s*=\s*)(0x[0-9a-fA-F]+|\d+);', text):
+    for m in re.finditer(r'class (\w+)\s*\{|int (\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+);', text):
         if m.group(1):
             cur = m.group(1)
         elif cur != 'styleable':
-            name = m.group(2) or m.group(4)
-            out.setdefault((m.group(3) or cur, name), int(m.group(5), 0))
+            out.setdefault((cur, m.group(2)), int(m.group(3), 0))
     return out
 
 if os.path.exists('src/main/res/values/public.xml'):

@@ -5,10 +5,6 @@ public final class R {
   }
 
   public static final class id {
-    public static int coil_request_manager;
-
-    static {
-      id.coil_request_manager = 0x7f0a0139;
-    }
+    public static int coil_request_manager = 0x7f0a0139;
   }
 }
