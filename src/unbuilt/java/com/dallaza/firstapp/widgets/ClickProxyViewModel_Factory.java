@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.dallaza.firstapp.posseCommon.BrowserUtils;
 import com.dallaza.firstapp.posseCommon.PosseConfigHolder;
 import com.dallaza.firstapp.widgets.data.InstalledAppsManager;
-import com.dallaza.firstapp.widgets.data.data.analytics.AnalyticsManager;
+import com.dallaza.firstapp.widgets.widgetCommon.data.analytics.AnalyticsManager;
 import com.dallaza.firstapp.widgets.domain.RemoteConfigManager;
 import com.dallaza.firstapp.widgets.widgetCommon.data.storage.MomentEnabledSettings;
 import com.dallaza.firstapp.widgets.widgetCommon.domain.EnableAppFuncManager;
