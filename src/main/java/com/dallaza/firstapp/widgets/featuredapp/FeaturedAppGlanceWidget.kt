@@ -51,9 +51,9 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
     @EntryPoint
     @InstallIn(SingletonComponent::class)
     interface GlanceEntryPoint {
-        fun ageRestrictedConfig(): AgeRestrictedWidgetInfoBuilder
+        fun ageRestrictedWidgetInfoBuilder(): AgeRestrictedWidgetInfoBuilder
         fun ageCheckHelper(): AgeCheckHelper
-        fun heartBeatResolver(): HeartbeatEventHandler
+        fun heartbeatEventHandler(): HeartbeatEventHandler
         fun featuredAppLabelMaxLinesCalculator(): FeaturedAppLabelMaxLinesCalculator
         fun dimensionsProvider(): AppDimensionsProvider
     }
@@ -69,8 +69,7 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
             GlanceEntryPoint::class.java
         )
 
-        val heartbeatHandler = entryPoint.heartBeatResolver()
-        runBlocking { heartbeatHandler.handleHeartBeat() }
+        runBlocking { entryPoint.heartbeatEventHandler().handleHeartBeat() }
 
         var pos = 0
         // The state update finishes before provideContent runs, so pos is fixed for every
@@ -90,7 +89,7 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
             val ageCheckResult = ageCheckHelper.ageCheckResult.collectAsState()
             if (ageCheckHelper.isEnabled() && ageCheckResult.value.isRestricted()) {
                 Timber.tag(TAG).d("Age check enabled and restricted (${ageCheckResult.value}}")
-                val modifiedInfo = entryPoint.ageRestrictedConfig().createAgeRestrictedWidgetInfoForFeaturedApp(info)
+                val modifiedInfo = entryPoint.ageRestrictedWidgetInfoBuilder().createAgeRestrictedWidgetInfoForFeaturedApp(info)
                 // Keyed on Unit, so this runs once when the restricted branch enters composition,
                 // not on every later result change. A retry is triggered only for an initial value
                 // or a retryable error or status.

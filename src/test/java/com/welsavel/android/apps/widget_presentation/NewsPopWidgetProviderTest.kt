@@ -51,12 +51,12 @@ class Component(private val app: Application) : NewsPopWidgetProvider.NewsEntryP
     var ageVerificationConfig = ""
     override fun widgetsClazzProvider() = LegacyWidgetClazzProviderImpl()
     override fun intentCreator() = IntentCreatorImpl(UrlTemplateUtils())
-    override fun ageRestrictedConfig() =
+    override fun ageRestrictedWidgetInfoBuilder() =
         AgeRestrictedWidgetInfoBuilderImpl(fake("getString" to ageVerificationConfig), FirebaseCrashlytics.getInstance())
     override fun ageCheckHelper() = fake<AgeCheckHelper>(
         "getAgeCheckResult" to ageCheck, "isEnabled" to true, "isRetryableError" to false, "isRetryableStatus" to false
     )
-    override fun heartBeatResolver() = HeartbeatEventHandler(app, object : AnalyticsManager {
+    override fun heartbeatEventHandler() = HeartbeatEventHandler(app, object : AnalyticsManager {
         override fun fireEvent(event: AnalyticsEvent) { events += event }
     })
     override fun featuredAppLabelMaxLinesCalculator() = FeaturedAppLabelMaxLinesCalculator()
