@@ -128,7 +128,7 @@ class FeaturedAppGlanceWidget : GlanceAppWidget() {
         Log.debug(
             "[FeaturedAppGlanceWidget]: " +
                     "WidgetContent pos=$pos selectedApp=${app?.text} " +
-                    "size=${size.toString()}, appIconSize=${appIconSize.toString()}"
+                    "size=$size, appIconSize=$appIconSize"
         )
 
         // Converted to dp so the sizer works in the same unit as the widget size and icon size.
