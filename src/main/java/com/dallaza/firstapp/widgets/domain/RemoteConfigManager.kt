@@ -34,7 +34,7 @@ interface RemoteConfigManager {
     fun hasFetched(): Boolean
 
     /**
-     * The sizer treats 0 as no cap: marquee max height becomes 0 dp.
+     * The sizer treats 0 as no cap: marquee max height is unbounded.
      */
     fun getWidgetMarqueeAspectRatio(): Float
 
