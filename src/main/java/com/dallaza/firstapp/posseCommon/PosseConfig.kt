@@ -148,7 +148,7 @@ object PosseConfig: PosseConfigHolder {
 
     override fun refresh(): Task<Unit> {
         // An interval of 0 asks for a fetch that ignores the minimum fetch interval.
-        val refreshTask = fetchValues(0)
+        return fetchValues(0)
                 .continueWithTask {
                     // continueWithTask runs even if the fetch failed, so already fetched values
                     // still get activated.
@@ -157,8 +157,6 @@ object PosseConfig: PosseConfigHolder {
                 .onSuccessTask {
                     Tasks.forResult(Unit)
                 }
-        // Return result
-        return refreshTask
     }
 
     override fun isDTSite(siteUrl: String): Boolean {

@@ -35,8 +35,7 @@ class PossePreferences(val context: Context, val name: String) {
         try {
             // T is erased here, so this cast checks nothing; a type mismatch throws where the
             // caller uses the value.
-            val result = sharedPreferences.all[key] as T?
-            return result
+            return sharedPreferences.all[key] as T?
         } catch (ex: ClassCastException) {
             Log.error("[PREFERENCES] Problem retrieving preference: $key", ex)
         }
