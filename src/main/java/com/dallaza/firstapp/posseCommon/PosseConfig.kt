@@ -206,9 +206,9 @@ object PosseConfig: PosseConfigHolder {
     }
 
     private fun fetchValues(fetchInterval: Long): Task<Void> {
-        val editor = FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         Log.debug("$TAG Fetch interval is $fetchInterval seconds")
-        return editor.fetch(fetchInterval)
+        return remoteConfig.fetch(fetchInterval)
                 .addOnSuccessListener {
                     Log.debug("$TAG Fetched new values")
                 }
