@@ -57,11 +57,10 @@ fun AppTopBar(
     darkMode: MutableState<Boolean>,
     homeButtonClickHandler: () -> Unit
 ) {
-    val currentBackStackEntryFlow = navController.currentBackStackEntryFlow
     // Collecting the back stack flow makes this composable recompose on every navigation.
     // currentDestination is read directly below and does not trigger recomposition by itself.
     // Until the first entry arrives, the arguments are null, so argument-based titles are empty.
-    val backStackEntry by currentBackStackEntryFlow.collectAsState(initial = null)
+    val backStackEntry by navController.currentBackStackEntryFlow.collectAsState(initial = null)
     val currentRoute = navController.currentDestination?.route
     val settingsTitle = stringResource(id = R.string.nav_settings)
     val licensesTitle = stringResource(id = R.string.settings_license_link_text)

@@ -69,13 +69,12 @@ private fun RowScope.BottomNavAppBarContent(
         // getIdentifier returns 0 when no drawable has that name, e.g. when item.icon is a URL; 0
         // becomes -1, while a found id such as for "ic_bottom_bar_read" passes through unchanged.
         val iconPair = Pair(if (iconResource == 0) -1 else iconResource, item.icon)
-        val iconModifier = Modifier
         // Selection compares routes, so an item is selected whenever its route equals the selected
         // tab's route, even if it is a different object.
         NavigationBarItem(
             selected = item.route == selectedTab.route,
             onClick = NavigateToTabAction(item, selectedTab, navController, view, onSelectedTabChange),
-            icon = { TabIcon(iconPair, item, iconModifier, iconResource, bottomBarColors) },
+            icon = { TabIcon(iconPair, item, Modifier, iconResource, bottomBarColors) },
         )
     }
 }

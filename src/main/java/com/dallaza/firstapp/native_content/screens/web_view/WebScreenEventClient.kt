@@ -137,8 +137,7 @@ class WebScreenEventClient @AssistedInject constructor(
         }
 
         // Handle interests links
-        var uriToCheck = uri.path.orEmpty()
-        if (uriToCheck.startsWith("/interests", ignoreCase = true)) {
+        if (uri.path.orEmpty().startsWith("/interests", ignoreCase = true)) {
             onLinkClicked(WebLinkEvent(url, type = WebLinkType.Interests))
             return true
         }
