@@ -148,7 +148,7 @@ object PosseConfig: PosseConfigHolder {
 
     override fun refresh(): Task<Unit> {
         // An interval of 0 asks for a fetch that ignores the minimum fetch interval.
-        val refreshTask = fetchValues(0)
+        return fetchValues(0)
                 .continueWithTask {
                     // continueWithTask runs even if the fetch failed, so already fetched values
                     // still get activated.
@@ -157,8 +157,6 @@ object PosseConfig: PosseConfigHolder {
                 .onSuccessTask {
                     Tasks.forResult(Unit)
                 }
-        // Return result
-        return refreshTask
     }
 
     override fun isDTSite(siteUrl: String): Boolean {
@@ -208,9 +206,9 @@ object PosseConfig: PosseConfigHolder {
     }
 
     private fun fetchValues(fetchInterval: Long): Task<Void> {
-        val editor = FirebaseRemoteConfig.getInstance()
+        val remoteConfig = FirebaseRemoteConfig.getInstance()
         Log.debug("$TAG Fetch interval is $fetchInterval seconds")
-        return editor.fetch(fetchInterval)
+        return remoteConfig.fetch(fetchInterval)
                 .addOnSuccessListener {
                     Log.debug("$TAG Fetched new values")
                 }
