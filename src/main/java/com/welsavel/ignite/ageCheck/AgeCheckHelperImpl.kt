@@ -222,9 +222,8 @@ class AgeCheckHelperImpl @Inject constructor(
             // exception skips every later step; for example, a failed save leaves the flow
             // unchanged.
             ageCheckRepository.saveResult(result)
-            val currentState = _ageCheckResult
             // Atomically update the state.
-            currentState.update { result }
+            _ageCheckResult.update { result }
             // Notify content observers of the change.
             context.contentResolver.notifyChange(AgeCheckResultProvider.getContentUri(context), null)
 
