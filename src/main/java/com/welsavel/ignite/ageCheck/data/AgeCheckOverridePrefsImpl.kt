@@ -11,7 +11,7 @@ import javax.inject.Singleton
 class AgeCheckOverridePrefsImpl @Inject constructor() : AgeCheckOverridePrefs {
 
     override fun saveOverrideConfig(context: Context, config: AgeCheckOverrideConfig?) {
-        val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME_AGE_CHECK, Context.MODE_PRIVATE)!!
+        val prefs: SharedPreferences = context.getSharedPreferences(PREFS_NAME_AGE_CHECK, Context.MODE_PRIVATE)
         // The androidx edit block applies changes asynchronously by default, not with a blocking
         // commit.
         prefs.edit {
