@@ -61,7 +61,7 @@ object MapUtil {
         }
     }
 
-    fun mapListButtonConfigUiModelToCategoryItem(data: List<CategoryItem>): List<ButtonConfigModel> {
+    fun mapListCategoryItemToButtonConfig(data: List<CategoryItem>): List<ButtonConfigModel> {
         return com.welsavel.toolbar.data.util.MapUtil.mapList(data) { mapButtonConfigUiModelToButtonConfig(it) }
     }
 }

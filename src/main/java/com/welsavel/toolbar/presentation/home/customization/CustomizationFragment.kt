@@ -61,8 +61,8 @@ class CustomizationFragment : Fragment(R.layout.fragment_customization), Customi
     }
 
     private fun save() {
-        val buttons = MapUtil.mapListButtonConfigUiModelToCategoryItem(topAdapter.items)
-        val options = MapUtil.mapListButtonConfigUiModelToCategoryItem(bottomAdapter.currentList)
+        val buttons = MapUtil.mapListCategoryItemToButtonConfig(topAdapter.items)
+        val options = MapUtil.mapListCategoryItemToButtonConfig(bottomAdapter.currentList)
         val context = requireContext().applicationContext
         thread { ToolbarAppHelper.buttonConfigInteractor.saveCustomization(context, buttons, options) }
         requireActivity().finish()
