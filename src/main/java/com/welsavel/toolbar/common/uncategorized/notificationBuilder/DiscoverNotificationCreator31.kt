@@ -143,7 +143,6 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
                 Log.warn("recreateButtons :: category link not found for $model")
             }
             val buttonIconResId = model.getIconResId(currentLocale, toolbarConfig.fallbackLocale)
-            val useInterstitial = model.useInterstitial
 
             if (shouldShowLabel) {
                 views.setTextViewText(R.id.btn_label, buttonText)
@@ -195,7 +194,7 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
             initNotificationButtonClickIntent(
                 context, views, buttonIconUrl, requestCode, currentSlot,
                 buttonIconResId, buttonUrl, buttonText, defaultButtonText,
-                model.enableTrustedWebActivity, useInterstitial
+                model.enableTrustedWebActivity, model.useInterstitial
             )
 
             // The helper decides from the index which of the three placeholders receives this
