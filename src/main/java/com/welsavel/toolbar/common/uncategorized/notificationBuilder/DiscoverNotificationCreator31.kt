@@ -116,7 +116,7 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
 
             // The return leaves recreateButtons itself, not just this lambda. Slots only grow, so
             // the collapsed view stops after slot 6 and never shows more than six buttons.
-            if (collapsedView && currentSlot > 6) {
+            if (collapsedView && currentSlot > MultiRowHelper.BUTTONS_PER_ROW) {
                 return
             }
 
