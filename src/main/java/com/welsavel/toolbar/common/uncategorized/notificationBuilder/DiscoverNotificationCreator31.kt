@@ -116,7 +116,7 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
 
             // The return leaves recreateButtons itself, not just this lambda. Slots only grow, so
             // the collapsed view stops after slot 6 and never shows more than six buttons.
-            if (collapsedView && currentSlot > 6) {
+            if (collapsedView && currentSlot > MultiRowHelper.BUTTONS_PER_ROW) {
                 return
             }
 
@@ -143,7 +143,6 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
                 Log.warn("recreateButtons :: category link not found for $model")
             }
             val buttonIconResId = model.getIconResId(currentLocale, toolbarConfig.fallbackLocale)
-            val useInterstitial = model.useInterstitial
 
             if (shouldShowLabel) {
                 views.setTextViewText(R.id.btn_label, buttonText)
@@ -195,7 +194,7 @@ class DiscoverNotificationCreator31 : BaseDiscoverNotificationCreator() {
             initNotificationButtonClickIntent(
                 context, views, buttonIconUrl, requestCode, currentSlot,
                 buttonIconResId, buttonUrl, buttonText, defaultButtonText,
-                model.enableTrustedWebActivity, useInterstitial
+                model.enableTrustedWebActivity, model.useInterstitial
             )
 
             // The helper decides from the index which of the three placeholders receives this
