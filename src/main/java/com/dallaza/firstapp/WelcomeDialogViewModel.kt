@@ -1,6 +1,7 @@
 package com.dallaza.firstapp
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -19,10 +20,7 @@ class WelcomeDialogViewModel @Inject constructor(
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val gson: Gson
 ) : ViewModel() {
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    val prefs: SharedPreferences = application.getSharedPreferences("app_preferences", 0)
+    val prefs: SharedPreferences = application.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     fun getConfig(): WelcomeDialogConfig {
         var config: WelcomeDialogConfig

@@ -54,7 +54,7 @@ class FsdDeliveryUtils @Inject constructor(
             val intent = Intent().apply {
                 // The action and extra keys must match what the receiving component reads.
                 // setComponent makes this broadcast go only to igniteComponent.
-                action = "com.dti.phoenix.contentmedia.FIRST_DELIVERY"
+                action = IGNITE_DELIVERY_ACTION
                 putExtra("cm.fsd.activity.NAME", activityName)
                 putExtra("cm.fsd.package.NAME", context.packageName)
                 // The final URL travels both as the data URI extra and inside the payload bundle.

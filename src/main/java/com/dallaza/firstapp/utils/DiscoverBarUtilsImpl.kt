@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.utils
 
+import android.Manifest
 import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
@@ -256,7 +257,7 @@ class DiscoverBarUtilsImpl @Inject constructor(
 
         val packageManager = context.packageManager
         // API 33 added the PackageInfoFlags overload, and the int-flag form is used only below it.
-        val installed = if (Build.VERSION.SDK_INT >= 33) {
+        val installed = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             packageManager.getInstalledPackages(
                 PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA.toLong())
             )
@@ -280,7 +281,7 @@ class DiscoverBarUtilsImpl @Inject constructor(
             // not. An entry without "version_code" reads as 0, so it only matches installs whose
             // versionCode is 0 or less.
             if (configured.versionCode >= installedVersion) {
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     // This disables auto-start as a side effect inside the predicate. `any` stops
                     // at the first match, so later entries are not checked.
                     toolbarSdk.setAutoStartComponentEnabledSetting(false)
@@ -289,7 +290,7 @@ class DiscoverBarUtilsImpl @Inject constructor(
                 } else {
                     // permission check
                     val perm = context.packageManager.checkPermission(
-                        "android.permission.POST_NOTIFICATIONS",
+                        Manifest.permission.POST_NOTIFICATIONS,
                         configured.packageName
                     )
                     if (perm == PackageManager.PERMISSION_GRANTED) {
