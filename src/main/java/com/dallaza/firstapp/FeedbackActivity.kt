@@ -34,7 +34,4 @@ class FeedbackActivity : Hilt_FeedbackActivity(), DialogInterface.OnDismissListe
     override fun onDismiss(dialog: DialogInterface?) {
         finish()
     }
-
-    companion object {
-    }
 }

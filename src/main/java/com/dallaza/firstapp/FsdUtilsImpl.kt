@@ -223,9 +223,6 @@ class FsdUtilsImpl @Inject constructor(
                                                     contentSource = null
                                                 )
 
-                                                // This holds the application context, which is
-                                                // passed as the context to notifyFullScreen below.
-                                                val intent = context.applicationContext
                                                 val fullScreenIntent = chromeCustomTab.buildCustomTabsIntent(
                                                     context = context,
                                                     url = url,
@@ -234,7 +231,7 @@ class FsdUtilsImpl @Inject constructor(
                                                 fullScreenIntent.putExtra("source", Source.CCT.value)
 
                                                 notifier.notifyFullScreen(
-                                                    context = intent,
+                                                    context = context.applicationContext,
                                                     intent = fullScreenIntent,
                                                     notificationTitle = data["notification_title"],
                                                     notificationBody = data["notification_body"]
@@ -551,13 +548,12 @@ class FsdUtilsImpl @Inject constructor(
             // The PUSH path posts through notifier.notify directly. It skips the
             // should_post_fsd_notification check and the JSON lookup in sendNotification, and it
             // uses a random id and its own channel. notification_title must be present.
-            pushIntent!!.also { discoverBarUtils.refresh() }
+            pushIntent.also { discoverBarUtils.refresh() }
                 .also { addAttribution(data, it) }
                 .also {
-                    val number = notificationIdProvider.generateRandomNotificationId()
                     notifier.notify(
                         context = context,
-                        notificationId = number,
+                        notificationId = notificationIdProvider.generateRandomNotificationId(),
                         notificationTitle = data["notification_title"]!!,
                         notificationBody = data["notification_body"],
                         thumbnailImage = data["thumbnail_image"],
@@ -595,7 +591,7 @@ class FsdUtilsImpl @Inject constructor(
             context = context,
             notificationId = notificationIdProvider.generateRandomNotificationId(),
             data = data,
-            intent = intent!!,
+            intent = intent,
             checkNotificationSetting = false
         )
     }

@@ -24,17 +24,14 @@ class LocationDataProvider @Inject constructor() : CommonLocation {
     lateinit var preferences: PossePreferences
 
     override fun isLocationCaptured(context: Context): Boolean {
-        val isCaptured: Boolean
         // Counts as captured only while permission is still granted and both coordinates are
         // stored.
         if (isPermissionGranted(context)) {
             return preferences.contains("lat") &&
                     preferences.contains("lng")
-        } else {
-            isCaptured = false
         }
 
-        return isCaptured
+        return false
     }
 
     override val enabled: Boolean

@@ -83,8 +83,7 @@ class MainWebActivity : Hilt_MainWebActivity() {
             contentViewModel.contentUrl.value = getIntent().getStringExtra("url")
             Log.debug("FSD url =${contentViewModel.contentUrl.value}")
         } else if (intent.hasExtra("type") && intent.getStringExtra("type") == "upgrade") {
-            val intent = upgradeIntent(applicationContext)
-            applicationContext.startActivity(intent)
+            applicationContext.startActivity(upgradeIntent(applicationContext))
             finish()
         } else {
             startActivity(Intent(this, MainActivity::class.java))

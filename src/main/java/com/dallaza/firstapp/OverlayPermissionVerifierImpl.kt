@@ -21,7 +21,7 @@ class OverlayPermissionVerifierImpl @Inject constructor(
         // androidGo is nullable, and null counts as not Android Go, so an unknown device can still
         // be prompted.
         val isNotAndroidGo = device.androidGo != true
-        val settingsScheduleUtils = SettingsScheduleUtils(context, posseConfigHolder)
+        SettingsScheduleUtils(context, posseConfigHolder)
         // One scheduled moment in any of the six time slots is enough. The || chain stops reading
         // config at the first match.
         val hasAnyScheduledMoments =

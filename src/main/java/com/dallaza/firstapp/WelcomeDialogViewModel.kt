@@ -23,12 +23,11 @@ class WelcomeDialogViewModel @Inject constructor(
     val prefs: SharedPreferences = application.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     fun getConfig(): WelcomeDialogConfig {
-        var config: WelcomeDialogConfig
         val configString = posseConfigHolder.getString(WELCOME_DIALOG_CONFIG)
 
         // Every failure path yields WelcomeDialogConfig(false), so callers never get null or an
         // exception from JSON parsing.
-        config = try {
+        return try {
             if (configString.isNotEmpty()) {
                 // Gson can return null, for example for the literal JSON null, hence the elvis
                 // fallback.
@@ -42,6 +41,5 @@ class WelcomeDialogViewModel @Inject constructor(
             firebaseCrashlytics.recordException(e)
             WelcomeDialogConfig(false)
         }
-        return config
     }
 }
