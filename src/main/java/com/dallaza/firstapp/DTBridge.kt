@@ -29,7 +29,7 @@ import com.welsavel.softbox.personalization.PersonalizationManager
  */
 @Suppress("UNUSED_PARAMETER")
 class DTBridge(
-    context: PosseWebView,
+    private val posseWebView: PosseWebView,
     lifecycle: Lifecycle,
     private val eventUtils: EventUtils,
     tos: Tos,
@@ -45,7 +45,6 @@ class DTBridge(
     navigationBarDataProvider: NavigationBarDataProvider,
     urlTemplateUtils: UrlTemplateUtils,
 ) {
-    private val posseWebView = context
     val webView: WebView get() = posseWebView
 
     /** Called by the page on the bridge's thread; the work is done on the main thread. */

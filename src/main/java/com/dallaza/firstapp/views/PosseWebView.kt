@@ -83,7 +83,7 @@ class PosseWebView : Hilt_PosseWebView {
         settings.mixedContentMode = android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         if (dtBridge == null) {
             dtBridge = DTBridge(
-                context = this,
+                posseWebView = this,
                 lifecycle = lifecycle,
                 eventUtils = eventUtils,
                 tos = tos,
