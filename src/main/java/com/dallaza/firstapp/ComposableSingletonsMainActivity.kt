@@ -14,11 +14,11 @@ object ComposableSingletonsMainActivityKt {
   /**
    * This destination renders no content.
    */
-  public val lambda_1: ComposableLambda =
+  public val emptyDestination: ComposableLambda =
       (@Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
       } as ComposableLambda)
 
-  public val lambda_2: ComposableLambda =
+  public val customizationDestination: ComposableLambda =
       (@Composable { _: AnimatedContentScope, _: NavBackStackEntry ->
     CustomizationScreen()
   } as ComposableLambda)
@@ -27,7 +27,7 @@ object ComposableSingletonsMainActivityKt {
    * The license text arrives URL-encoded as UTF-8 in the route argument. A missing argument
    * decodes to an empty string, so the screen still opens, with no text.
    */
-  public val lambda_3: ComposableLambda =
+  public val licenseViewDestination: ComposableLambda =
       (@Composable { _: AnimatedContentScope, backEntry: NavBackStackEntry ->
     val licenseText = URLDecoder.decode(
         backEntry.arguments?.getString("license-text") ?: "",

@@ -189,11 +189,11 @@ class MainActivity : Hilt_MainActivity() {
                             val screenVm = entryViewModel<ScreenVm>(entry)
                             WatchContentScreen(screenVm.contentConfig, tab.children.orEmpty(), screenVm, tab.name, index, behavior)
                         }
-                        else -> ComposableSingletonsMainActivityKt.lambda_1(this, entry, currentComposer, 0)
+                        else -> ComposableSingletonsMainActivityKt.emptyDestination(this, entry, currentComposer, 0)
                     }
                 }
             }
-            composable(NavRoutes.TAB_ROUTE_INTERESTS) { ComposableSingletonsMainActivityKt.lambda_1(this, it, currentComposer, 0) }
+            composable(NavRoutes.TAB_ROUTE_INTERESTS) { ComposableSingletonsMainActivityKt.emptyDestination(this, it, currentComposer, 0) }
             webRoute(NavRoutes.NAV_ROUTE_FSD_WEBVIEW, navController, intent.getStringExtra(ApplicationConstants.EXTRA_SOURCE) ?: SOURCE_FSD)
             webRoute(NavRoutes.NAV_ROUTE_CHILD_WEBVIEW, navController, SOURCE_CHILD)
             webRoute(NavRoutes.NAV_ROUTE_SETTINGS_WEBVIEW, navController, SOURCE_SETTINGS)
@@ -211,10 +211,10 @@ class MainActivity : Hilt_MainActivity() {
                 AdditionalLicenses.Screen(licenseViewModel, navController)
             }
             composable(NavRoutes.NAV_ROUTE_SETTINGS_VIEW_LICENSE) {
-                ComposableSingletonsMainActivityKt.lambda_3(this, it, currentComposer, 0)
+                ComposableSingletonsMainActivityKt.licenseViewDestination(this, it, currentComposer, 0)
             }
             composable(NavRoutes.NAV_ROUTE_TOOLBAR_CUSTOMIZE) {
-                ComposableSingletonsMainActivityKt.lambda_2(this, it, currentComposer, 0)
+                ComposableSingletonsMainActivityKt.customizationDestination(this, it, currentComposer, 0)
             }
         }
     }

@@ -53,9 +53,9 @@ class MainWebActivity : Hilt_MainWebActivity() {
         if (intent.hasExtra("twaUrl")) {
             binding.adContainer.visibility = View.GONE
             val url = getIntent().getStringExtra("twaUrl")
-            var ChromeMajorVersion = device.chromeMajorVersion
+            val chromeMajorVersion = device.chromeMajorVersion
             val action = TwaProviderPicker.pickProvider(packageManager)
-            Log.debug("isTwaSupported? ChromeMajorVersion=$ChromeMajorVersion action=$action")
+            Log.debug("isTwaSupported? ChromeMajorVersion=$chromeMajorVersion action=$action")
             if (device.chromeMajorVersion >= 72 &&
                 action.launchMode == TwaProviderPicker.LaunchMode.TRUSTED_WEB_ACTIVITY &&
                 chromeCustomTab.isSupported(this)

@@ -112,8 +112,8 @@ class MainActivityTest {
             NavHost(nav, NavRoutes.NAV_ROUTE_SETTINGS_LICENSES) {
                 composable(NavRoutes.NAV_ROUTE_SETTINGS_LICENSES) { LicenseScreen(licenses, nav, main.supportFragmentManager) }
                 composable(NavRoutes.NAV_ROUTE_SETTINGS_ADDITIONAL_LICENSES) { AdditionalLicenses.Screen(licenses, nav) }
-                composable(NavRoutes.NAV_ROUTE_SETTINGS_VIEW_LICENSE) { ComposableSingletonsMainActivityKt.lambda_3(this, it, currentComposer, 0) }
-                composable(NavRoutes.NAV_ROUTE_TOOLBAR_CUSTOMIZE) { ComposableSingletonsMainActivityKt.lambda_2(this, it, currentComposer, 0) }
+                composable(NavRoutes.NAV_ROUTE_SETTINGS_VIEW_LICENSE) { ComposableSingletonsMainActivityKt.licenseViewDestination(this, it, currentComposer, 0) }
+                composable(NavRoutes.NAV_ROUTE_TOOLBAR_CUSTOMIZE) { ComposableSingletonsMainActivityKt.customizationDestination(this, it, currentComposer, 0) }
             }
         }
         rule.onNodeWithText("Open-source notice").assertExists()

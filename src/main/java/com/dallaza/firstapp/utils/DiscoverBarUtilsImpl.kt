@@ -57,11 +57,11 @@ class DiscoverBarUtilsImpl @Inject constructor(
             for (i in 0 until array.length()) {
                 // Missing keys do not throw. They give an empty package name and a version code of
                 // 0.
-                val obj = array.getJSONObject(i)
+                val entry = array.getJSONObject(i)
                 add(
                     DiscoverBarEntryDto(
-                        packageName = obj.optString(DISCOVER_BAR_PACKAGE),
-                        versionCode = obj.optInt(DISCOVER_BAR_VERSION)
+                        packageName = entry.optString(DISCOVER_BAR_PACKAGE),
+                        versionCode = entry.optInt(DISCOVER_BAR_VERSION)
                     )
                 )
             }
