@@ -1,6 +1,7 @@
 package com.dallaza.firstapp
 
 import android.app.Application
+import android.content.Context
 import android.content.SharedPreferences
 import androidx.lifecycle.ViewModel
 import com.google.firebase.crashlytics.FirebaseCrashlytics
@@ -19,18 +20,14 @@ class WelcomeDialogViewModel @Inject constructor(
     private val firebaseCrashlytics: FirebaseCrashlytics,
     private val gson: Gson
 ) : ViewModel() {
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
-    val prefs: SharedPreferences = application.getSharedPreferences("app_preferences", 0)
+    val prefs: SharedPreferences = application.getSharedPreferences("app_preferences", Context.MODE_PRIVATE)
 
     fun getConfig(): WelcomeDialogConfig {
-        var config: WelcomeDialogConfig
         val configString = posseConfigHolder.getString(WELCOME_DIALOG_CONFIG)
 
         // Every failure path yields WelcomeDialogConfig(false), so callers never get null or an
         // exception from JSON parsing.
-        config = try {
+        return try {
             if (configString.isNotEmpty()) {
                 // Gson can return null, for example for the literal JSON null, hence the elvis
                 // fallback.
@@ -44,6 +41,5 @@ class WelcomeDialogViewModel @Inject constructor(
             firebaseCrashlytics.recordException(e)
             WelcomeDialogConfig(false)
         }
-        return config
     }
 }
