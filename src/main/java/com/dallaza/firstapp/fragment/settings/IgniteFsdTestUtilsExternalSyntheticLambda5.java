@@ -3,6 +3,7 @@ package com.dallaza.firstapp.fragment.settings;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.Toast;
@@ -83,8 +84,8 @@ public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 im
                 SecretPageFragment secretPageFragment = (SecretPageFragment) targetValue;
                 // Without notification permission the click only shows a toast. No ID is drawn and
                 // nothing is posted.
-                if (ContextCompat.checkSelfPermission(secretPageFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != 0) {
-                    Toast.makeText(secretPageFragment.requireContext(), "Notification permission not granted.", 0).show();
+                if (ContextCompat.checkSelfPermission(secretPageFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                    Toast.makeText(secretPageFragment.requireContext(), "Notification permission not granted.", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
                     // The same random ID goes into the intent extra and into the notification, so
@@ -92,7 +93,7 @@ public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 im
                     int generateRandomNotificationId = secretPageFragment.getNotificationIdProvider().generateRandomNotificationId();
                     Intent intent = new Intent(secretPageFragment.requireContext(), MainActivity.class);
                     intent.putExtra("notification_id", generateRandomNotificationId);
-                    intent.addFlags(335544320);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if (pinWidgetChecked) {
                         intent.putExtra("add_widget_prompt", true);
                     }
