@@ -9,13 +9,11 @@ import android.graphics.Color;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dallaza.firstapp.MainActivity;
 import com.dallaza.firstapp.R;
 import com.dallaza.firstapp.databinding.DialogTestNotificationBinding;
 import com.dallaza.firstapp.fsd.FsdDeliveryUtils;
-import com.dallaza.firstapp.notifications.Notifier;
 import com.dallaza.firstapp.posseCommon.ContentSource;
 
 import java.util.ArrayList;
@@ -45,20 +43,17 @@ public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 im
     }
 
     @Override // android.content.DialogInterface.OnClickListener
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialogInterface, int which) {
         String matchedChannel;
-        int lambdaId = this.classId;
-        Object receiverValue = this.receiver;
-        Object targetValue = this.target;
-        switch (lambdaId) {
+        switch (this.classId) {
             // classId 0 delivers the content to the component, then dismisses the dialog. Every
             // other classId runs the test-notification branch.
             case 0:
-                ((FsdDeliveryUtils) receiverValue).deliverIgniteContent((ComponentName) this.payload, (Map) targetValue);
+                ((FsdDeliveryUtils) this.receiver).deliverIgniteContent((ComponentName) this.payload, (Map) this.target);
                 dialogInterface.dismiss();
                 break;
             default:
-                DialogTestNotificationBinding binding = (DialogTestNotificationBinding) receiverValue;
+                DialogTestNotificationBinding binding = (DialogTestNotificationBinding) this.receiver;
                 String title = String.valueOf(binding.editTextTitle.getText());
                 String body = String.valueOf(binding.editTextBody.getText());
                 String url = String.valueOf(binding.editTextUrl.getText());
@@ -81,7 +76,7 @@ public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 im
                     }
                 }
                 String notificationChannel = matchedChannel != null ? matchedChannel : "";
-                SecretPageFragment secretPageFragment = (SecretPageFragment) targetValue;
+                SecretPageFragment secretPageFragment = (SecretPageFragment) this.target;
                 // Without notification permission the click only shows a toast. No ID is drawn and
                 // nothing is posted.
                 if (ContextCompat.checkSelfPermission(secretPageFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
@@ -90,35 +85,31 @@ public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 im
                 } else {
                     // The same random ID goes into the intent extra and into the notification, so
                     // the two match.
-                    int generateRandomNotificationId = secretPageFragment.getNotificationIdProvider().generateRandomNotificationId();
+                    int notificationId = secretPageFragment.getNotificationIdProvider().generateRandomNotificationId();
                     Intent intent = new Intent(secretPageFragment.requireContext(), MainActivity.class);
-                    intent.putExtra("notification_id", generateRandomNotificationId);
+                    intent.putExtra("notification_id", notificationId);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     if (pinWidgetChecked) {
                         intent.putExtra("add_widget_prompt", true);
                     }
                     // A blank or whitespace-only URL adds no url or content_source extra.
                     if (!StringsKt.isBlank(url)) {
-                        String replaceUrlParams = secretPageFragment.getUrlTemplateUtils().replaceUrlParams(url);
+                        String filledUrl = secretPageFragment.getUrlTemplateUtils().replaceUrlParams(url);
                         ContentSource contentSource = ContentSource.NOTIFICATION;
                         // Template parameters are filled in first, then utm_medium is set for the
                         // notification source.
-                        String appendOrReplaceUtmMedium = secretPageFragment.getUrlTemplateUtils().appendOrReplaceUtmMedium(replaceUrlParams, contentSource);
+                        String contentUrl = secretPageFragment.getUrlTemplateUtils().appendOrReplaceUtmMedium(filledUrl, contentSource);
                         intent.putExtra("content_source", contentSource.getValue());
-                        intent.putExtra("url", appendOrReplaceUtmMedium);
+                        intent.putExtra("url", contentUrl);
                     }
                     if (bigPictureChecked) {
-                        Notifier notifier = secretPageFragment.getNotifier();
-                        FragmentActivity requireActivity = secretPageFragment.requireActivity();
                         // The big picture is a 150x100 bitmap of one random colour, with each
                         // channel from 0 to 255.
-                        Bitmap createBitmap = Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888);
-                        createBitmap.eraseColor(Color.rgb(Random.Default.nextInt(256), Random.Default.nextInt(256), Random.Default.nextInt(256)));
-                        notifier.notifyCustomBigPictureLayout(requireActivity, generateRandomNotificationId, title, body, intent, createBitmap, 0, notificationChannel);
+                        Bitmap bitmap = Bitmap.createBitmap(150, 100, Bitmap.Config.ARGB_8888);
+                        bitmap.eraseColor(Color.rgb(Random.Default.nextInt(256), Random.Default.nextInt(256), Random.Default.nextInt(256)));
+                        secretPageFragment.getNotifier().notifyCustomBigPictureLayout(secretPageFragment.requireActivity(), notificationId, title, body, intent, bitmap, 0, notificationChannel);
                     } else {
-                        Notifier notifier2 = secretPageFragment.getNotifier();
-                        FragmentActivity requireActivity2 = secretPageFragment.requireActivity();
-                        notifier2.notify(requireActivity2, generateRandomNotificationId, title, body, "android.resource://" + secretPageFragment.requireContext().getPackageName() + '/' + R.drawable.caution, intent, 0, notificationChannel);
+                        secretPageFragment.getNotifier().notify(secretPageFragment.requireActivity(), notificationId, title, body, "android.resource://" + secretPageFragment.requireContext().getPackageName() + '/' + R.drawable.caution, intent, 0, notificationChannel);
                     }
                     break;
                 }
