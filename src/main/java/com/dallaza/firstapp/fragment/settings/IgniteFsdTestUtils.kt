@@ -22,7 +22,7 @@ class IgniteFsdTestUtils @Inject constructor(
         AlertDialog.Builder(context)
             .setTitle("Ignite FSD: " + component.flattenToShortString())
             .setView(url)
-            .setPositiveButton(android.R.string.ok, IgniteFsdTestUtilsExternalSyntheticLambda5(fsdDeliveryUtils, component, data, 0))
+            .setPositiveButton(android.R.string.ok, SecretPageDialogClickListener(fsdDeliveryUtils, component, data, 0))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }

@@ -102,7 +102,7 @@ class SecretPageFragment : Hilt_SecretPageFragment() {
         AlertDialog.Builder(requireContext())
             .setTitle("Test notification")
             .setView(dialogBinding.root)
-            .setPositiveButton(android.R.string.ok, IgniteFsdTestUtilsExternalSyntheticLambda5(dialogBinding, channels, this, 1))
+            .setPositiveButton(android.R.string.ok, SecretPageDialogClickListener(dialogBinding, channels, this, 1))
             .setNegativeButton(android.R.string.cancel, null)
             .show()
     }

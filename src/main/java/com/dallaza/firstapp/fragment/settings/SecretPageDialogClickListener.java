@@ -29,13 +29,13 @@ import kotlin.text.StringsKt;
  * are cast for that branch, so each constructor call must pass matching types or the cast throws
  * ClassCastException.
  */
-public final /* synthetic */ class IgniteFsdTestUtilsExternalSyntheticLambda5 implements DialogInterface.OnClickListener {
+public final /* synthetic */ class SecretPageDialogClickListener implements DialogInterface.OnClickListener {
     public final /* synthetic */ int classId;
     public final /* synthetic */ Object receiver;
     public final /* synthetic */ Cloneable payload;
     public final /* synthetic */ Object target;
 
-    public /* synthetic */ IgniteFsdTestUtilsExternalSyntheticLambda5(Object receiver, Cloneable payload, Object target, int classId) {
+    public /* synthetic */ SecretPageDialogClickListener(Object receiver, Cloneable payload, Object target, int classId) {
         this.classId = classId;
         this.receiver = receiver;
         this.payload = payload;

@@ -8,7 +8,7 @@ import com.dallaza.firstapp.Settings
 import com.dallaza.firstapp.databinding.FragmentDarkThemeDialogBinding
 import com.dallaza.firstapp.databinding.FragmentSettingsSchedulesBinding
 
-class DarkThemeDialogFragmentLambda0(
+class SchedulePageClickListener(
     private val viewBinding: ViewDataBinding,
     private val host: Fragment,
     private val classId: Int
