@@ -44,8 +44,7 @@ class InterstitialManagerImpl @Inject constructor(
 
     override suspend fun initialize(appId: String) {
         Log.debug("$INTERSTITIALS_TAG initialize client code $appId")
-        val configuration = FairBid.configureForAppId(appId)
-        configuration.start(context)
+        FairBid.configureForAppId(appId).start(context)
     }
 
     override fun loadInterstitial(placementId: String, onAvailable: (String) -> Unit) {

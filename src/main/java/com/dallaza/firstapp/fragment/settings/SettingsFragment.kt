@@ -98,10 +98,9 @@ class SettingsFragment : Hilt_SettingsFragment() {
 
             // Finds the tab whose tag matches the saved tab. If none matches, it falls back to the
             // currently selected tab.
-            val tabForScheduleDay = initialTab
             val tab = (0 until binding.settingsNav.tabCount).asSequence()
                 .map { binding.settingsNav.getTabAt(it) }
-                .find { it?.tag == tabForScheduleDay }
+                .find { it?.tag == initialTab }
                 ?: binding.settingsNav.getTabAt(binding.settingsNav.selectedTabPosition)
             tab?.select()
 

@@ -39,41 +39,40 @@ class SchedulePageAdaptor(
     }
 
     override fun onBindViewHolder(holder: ScheduleViewHolder, position: Int) {
-        val holderCast = holder
         val currentCard = cardList[position]
-        holderCast.cardImage.setImageResource(currentCard[0] as Int)
-        holderCast.cardTitle.text = currentCard[1] as String
-        holderCast.cardDescription.text = currentCard[2] as String
-        holderCast.cardToggle.trackTintList = setSwitchTrackColor(
-            holderCast.cardToggle.context.getColor(R.color.schedule_switch_button),
+        holder.cardImage.setImageResource(currentCard[0] as Int)
+        holder.cardTitle.text = currentCard[1] as String
+        holder.cardDescription.text = currentCard[2] as String
+        holder.cardToggle.trackTintList = setSwitchTrackColor(
+            holder.cardToggle.context.getColor(R.color.schedule_switch_button),
             Color.GRAY
         )
 
         val moments = currentCard[3] as List<*>
-        holderCast.cardSubtitle.text = currentCard[4] as String
+        holder.cardSubtitle.text = currentCard[4] as String
 
         // Only the first moment decides the switch state. A card with an empty moments list throws
         // here.
-        holderCast.cardToggle.isChecked = Settings.Schedule.isTimeSlotScheduled(Settings.Schedule.timeSlot(moments[0]), Settings.Schedule.getUnlockMoment())
+        holder.cardToggle.isChecked = Settings.Schedule.isTimeSlotScheduled(Settings.Schedule.timeSlot(moments[0]), Settings.Schedule.getUnlockMoment())
 
         // Both branches set the text and colour filter, so a recycled holder never keeps another
         // card's look.
-        if (holderCast.cardToggle.isChecked) {
-            holderCast.cardToggle.text = holderCast.cardToggle.context.getString(R.string.schedule_on)
-            holderCast.cardImage.setColorFilter(
-                holderCast.cardImage.context.getColor(R.color.schedule_filter),
+        if (holder.cardToggle.isChecked) {
+            holder.cardToggle.text = holder.cardToggle.context.getString(R.string.schedule_on)
+            holder.cardImage.setColorFilter(
+                holder.cardImage.context.getColor(R.color.schedule_filter),
                 PorterDuff.Mode.MULTIPLY
             )
         } else {
-            holderCast.cardToggle.text = holderCast.cardToggle.context.getString(R.string.schedule_off)
-            holderCast.cardImage.clearColorFilter()
+            holder.cardToggle.text = holder.cardToggle.context.getString(R.string.schedule_off)
+            holder.cardImage.clearColorFilter()
         }
 
         // The switch has already toggled when this runs, so isChecked is the new state. Rebinding
         // then redraws the text and filter from the stored preferences.
-        holderCast.cardToggle.setOnClickListener {
-            updateUnlockMomentPreferences(moments, holderCast.cardToggle.isChecked)
-            notifyItemChanged(holderCast.bindingAdapterPosition)
+        holder.cardToggle.setOnClickListener {
+            updateUnlockMomentPreferences(moments, holder.cardToggle.isChecked)
+            notifyItemChanged(holder.bindingAdapterPosition)
         }
     }
 
