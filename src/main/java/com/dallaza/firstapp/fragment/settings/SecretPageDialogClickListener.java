@@ -29,20 +29,20 @@ import kotlin.text.StringsKt;
  * are cast for that branch, so each constructor call must pass matching types or the cast throws
  * ClassCastException.
  */
-public final /* synthetic */ class SecretPageDialogClickListener implements DialogInterface.OnClickListener {
-    public final /* synthetic */ int classId;
-    public final /* synthetic */ Object receiver;
-    public final /* synthetic */ Cloneable payload;
-    public final /* synthetic */ Object target;
+public final class SecretPageDialogClickListener implements DialogInterface.OnClickListener {
+    public final int classId;
+    public final Object receiver;
+    public final Cloneable payload;
+    public final Object target;
 
-    public /* synthetic */ SecretPageDialogClickListener(Object receiver, Cloneable payload, Object target, int classId) {
+    public SecretPageDialogClickListener(Object receiver, Cloneable payload, Object target, int classId) {
         this.classId = classId;
         this.receiver = receiver;
         this.payload = payload;
         this.target = target;
     }
 
-    @Override // android.content.DialogInterface.OnClickListener
+    @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         String matchedChannel;
         switch (this.classId) {
