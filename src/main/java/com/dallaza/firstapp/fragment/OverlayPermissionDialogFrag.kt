@@ -95,8 +95,7 @@ class OverlayPermissionDialogFrag : Hilt_OverlayPermissionDialogFrag(),
         super.onDismiss(dialog)
         // Listeners under REQUEST_KEY get an empty bundle. The result only signals that the dialog
         // closed, not which button was pressed.
-        val bundle = Bundle.EMPTY
-        setFragmentResult(REQUEST_KEY, bundle)
+        setFragmentResult(REQUEST_KEY, Bundle.EMPTY)
     }
 
     override fun onResume() {
