@@ -1,5 +1,6 @@
 package com.dallaza.firstapp.fragment.settings;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -79,7 +80,7 @@ public final class SecretPageDialogClickListener implements DialogInterface.OnCl
                 SecretPageFragment secretPageFragment = (SecretPageFragment) this.target;
                 // Without notification permission the click only shows a toast. No ID is drawn and
                 // nothing is posted.
-                if (ContextCompat.checkSelfPermission(secretPageFragment.requireContext(), "android.permission.POST_NOTIFICATIONS") != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(secretPageFragment.requireContext(), Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                     Toast.makeText(secretPageFragment.requireContext(), "Notification permission not granted.", Toast.LENGTH_SHORT).show();
                     break;
                 } else {
